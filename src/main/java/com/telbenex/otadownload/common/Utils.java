@@ -1,0 +1,79 @@
+package com.telbenex.otadownload.common;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class Utils {
+
+    private static long lastClickTime;
+    private static URL url;
+    private static HttpURLConnection con;
+    private static int state = -1;
+
+    /**
+     * Reports true for a click within 500 ms of the last accepted click. A rejected click does not
+     * move the timestamp, so clicks at 0, 300 and 600 ms give false, true and false.
+     */
+    public static boolean isFastDoubleClick() {
+        long time = System.currentTimeMillis();
+        long timeD = time - lastClickTime;
+        if (timeD < 500) {
+            return true;
+        }
+        lastClickTime = time;
+        return false;
+    }
+
+    /**
+     * Returns false for a null context or when there is no active network; otherwise the network
+     * must be both connected and in state CONNECTED.
+     */
+    public static boolean isNetConnection(Context mContext) {
+            boolean result = false;
+            boolean netSataus = false;
+            if (mContext != null){
+                ConnectivityManager connectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
+                if (null != activeNetwork) {
+                    if (activeNetwork.isConnected()) {
+                        NetworkInfo.State netWorkState = activeNetwork.getState();
+                        if (NetworkInfo.State.CONNECTED == netWorkState) {
+                            netSataus = true;
+                        }
+                    }
+                }
+            }
+            result = netSataus;
+        return result;
+    }
+
+    /**
+     * Only an HTTP 200 response counts as online. Any other status code ends the loop with true,
+     * and an exception on every attempt gives false.
+     */
+    public static boolean isNetOnline() {
+        // Up to 3 attempts; the net counts as down only if every attempt fails to connect
+        boolean result = true;
+        int retry = 3;
+        for (int counter = 0; counter < retry; counter++) {
+            try {
+                url = new URL("http://svr.example");
+                con = (HttpURLConnection) url.openConnection();
+                state = con.getResponseCode();
+                if (state == 200) {
+                    return true;
+                }
+                break;
+            } catch (Exception e) {
+                result = false;
+                continue;
+            }
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,61 @@
+/*
+ * Waits two seconds, then checks the frame gathered in charList and, when it is valid, records the
+ * device name and hands the time field to the handler.
+ */
+package org.devio.`as`.proj.biz_home.home
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Message
+import com.clj.fastble.utils.HexUtil
+import com.telbenex.otadownload.zhenduan.ArrayToStringUtils
+
+internal suspend fun StandTestDeleteFragment. readCharListResult(@SuppressLint("StaticFieldLeak") handler:Handler){
+    Thread.sleep(2000)
+    charList?.let {
+        if(it.size>0)
+        {
+
+            var control=""
+            var tgm=""
+            val read = ArrayToStringUtils.getCharlistString(charList)
+            // A frame needs at least 104 characters: chars 8–11 must read "4301" and chars 100–103
+            // must equal the CRC string of chars 0–99, or the function returns with nothing
+            // changed.
+            if (!read.isNullOrEmpty()&&read.length>=104)
+            {
+                control=read.substring(8, 12)
+                tgm=read.substring(100,104)
+                val bb=read.substring(0,100)
+                val tmb1 = HexUtil.getCrcString(bb)
+                if (control=="4301")
+                {
+                    if (tgm != tmb1) {
+                        return
+                    }
+                }
+                else{
+                    return
+                }
+                StandTestDeleteFragment.chaXunFlag=false
+                // Chars 52–71 go to the handler as message 81, and chars 12–31 are stored under
+                // "devname".
+                val tm=read.substring(52, 72)
+                val devName=read.substring(12, 32)
+                chaxunmap?.put("devname",devName)
+                if (tm!=null&&tm.isNotEmpty())
+                {
+                    //有测站时间
+                    val msg1 = Message()
+                    msg1.what=81
+                    msg1.obj=tm
+                    handler.sendMessage(msg1)
+                }
+
+            }
+
+
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+/*
+ * Declares a GET upgrade check that passes types and subtype as query parameters and parses the
+ * reply as UserProfile.
+ */
+package org.devio.`as`.proj.biz_login.api
+
+import org.devio.`as`.proj.service_login.UserProfile
+import org.devio.hi.library.restful.HiCall
+import org.devio.hi.library.restful.annotation.GET
+import org.devio.hi.library.restful.annotation.Query
+
+interface RequestVersionApi {
+    @GET("/uplink/od_checkupgrade.php")
+    fun profile(
+        @Query("types") types: String,
+        @Query("subtype") subtype: String
+    ): HiCall<UserProfile>
+}
