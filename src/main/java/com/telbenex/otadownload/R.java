@@ -11,33 +11,33 @@ public final class R {
         private anim() {
         }
 
-        public static final int activity_alpha_in = 2130771980;
+        public static final int activity_alpha_in = 2130837516;
 
-        public static final int activity_alpha_out = 2130771981;
+        public static final int activity_alpha_out = 2130837517;
 
-        public static final int anim_loading = 2130771982;
+        public static final int anim_loading = 2130837518;
 
-        public static final int cycle_2 = 2130771995;
+        public static final int cycle_2 = 2130837531;
 
-        public static final int cycle_7 = 2130771996;
+        public static final int cycle_7 = 2130837532;
 
-        public static final int fade_in_center = 2130772001;
+        public static final int fade_in_center = 2130837537;
 
-        public static final int fade_out_center = 2130772002;
+        public static final int fade_out_center = 2130837538;
 
-        public static final int loading_animation = 2130772010;
+        public static final int loading_animation = 2130837546;
 
-        public static final int push_bottom_in = 2130772014;
+        public static final int push_bottom_in = 2130837550;
 
-        public static final int push_bottom_out = 2130772015;
+        public static final int push_bottom_out = 2130837551;
 
-        public static final int rotate = 2130772016;
+        public static final int rotate = 2130837552;
 
-        public static final int rotate_anim2 = 2130772018;
+        public static final int rotate_anim2 = 2130837554;
 
-        public static final int shake = 2130772019;
+        public static final int shake = 2130837555;
 
-        public static final int shake2 = 2130772020;
+        public static final int shake2 = 2130837556;
     }
 
     public static final class attr {
@@ -406,6 +406,8 @@ public final class R {
         public static final int share_test_btn_background = 2131165423;
         public static final int tabview_clickback = 2131165424;
         public static final int textview_border = 2131165426;
+
+        public static final int edit_vol = 2131165427;
     }
 
     public static final class id {
@@ -1021,6 +1023,16 @@ public final class R {
         public static final int waitmessage = 2131231395;
 
         public static final int web_view_site = 2131231396;
+
+        public static final int nav_bar_newbattery = 2131231397;
+
+        public static final int nav_title_bar = 2131231398;
+
+        public static final int navibar = 2131231399;
+
+        public static final int navigate_bar = 2131231400;
+
+        public static final int navigationBar = 2131231401;
     }
 
     public static final class layout {
@@ -1846,6 +1858,60 @@ public final class R {
         public static final int str_wave_stop = 2131624256;
 
         public static final int voltage_high_str = 2131624257;
+
+        public static final int ble_gujian_confirm = 2131624258;
+
+        public static final int ble_gujian_confrimagain = 2131624259;
+
+        public static final int ble_gujian_equipmentrestaring = 2131624260;
+
+        public static final int ble_gujian_fail = 2131624261;
+
+        public static final int ble_gujian_neewnewfirmware2 = 2131624262;
+
+        public static final int ble_gujian_nonewfirmware = 2131624263;
+
+        public static final int ble_gujian_pleaseagain = 2131624264;
+
+        public static final int ble_gujian_pleasewaitinggujian = 2131624265;
+
+        public static final int ble_gujian_reconfigure = 2131624266;
+
+        public static final int ble_gujian_seeningxinfu = 2131624267;
+
+        public static final int ble_gujian_succ = 2131624268;
+
+        public static final int ble_gujian_updating = 2131624269;
+
+        public static final int ble_loading = 2131624270;
+
+        public static final int chenei_tishi = 2131624271;
+
+        public static final int chenei_title = 2131624272;
+
+        public static final int cheneistation = 2131624273;
+
+        public static final int chewaistation = 2131624274;
+
+        public static final int connect_dialog_text_4 = 2131624275;
+
+        public static final int equipment_restar = 2131624276;
+
+        public static final int reset_confirm_2 = 2131624277;
+
+        public static final int shebeitype_select_text = 2131624278;
+
+        public static final int stand_CCA = 2131624279;
+
+        public static final int stand_CCA_EN = 2131624280;
+
+        public static final int stand_Storage_bin = 2131624281;
+
+        public static final int update_content_text = 2131624282;
+
+        public static final int update_shoudong = 2131624283;
+
+        public static final int home = 2131624284;
     }
 
     public static final class style {

@@ -5,7 +5,7 @@ public final class R {
 	}
 
 	public static final class anim {
-		public static final int rotate_anim = 0x7f010031;
+		public static final int rotate_anim = 0x7f020031;
 		private anim() {
 		}
 	}

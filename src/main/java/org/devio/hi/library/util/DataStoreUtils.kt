@@ -1,14 +1,17 @@
 package org.devio.hi.library.util
 
+import android.app.Application
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -21,6 +24,44 @@ object DataStoreUtils {
 
     private val dataStore: DataStore<Preferences>
         get() = (AppGlobals.get() as Context).dataStore
+
+    /**
+     * Binds the store to the application of [context].
+     */
+    fun init(context: Context) {
+        AppGlobals.init(context.applicationContext as Application)
+    }
+
+    /**
+     * Reads [key] with the type of [default]; [default] when nothing is stored.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <U> getSyncData(key: String, default: U): U = runBlocking {
+        val preferences = dataStore.data.first()
+        val value: Any? = when (default) {
+            is Int -> preferences[intPreferencesKey(key)]
+            is Long -> preferences[longPreferencesKey(key)]
+            is Float -> preferences[floatPreferencesKey(key)]
+            is Boolean -> preferences[booleanPreferencesKey(key)]
+            is String -> preferences[stringPreferencesKey(key)]
+            else -> throw IllegalArgumentException("no DataStore type for $key")
+        }
+        (value ?: default) as U
+    }
+
+    /**
+     * Stores [value] under [key], blocking until it is written.
+     */
+    fun <U> putSyncData(key: String, value: U) {
+        when (value) {
+            is Int -> saveSyncIntData(key, value)
+            is Long -> saveSyncLongData(key, value)
+            is Float -> saveSyncFloatData(key, value)
+            is Boolean -> runBlocking { dataStore.edit { it[booleanPreferencesKey(key)] = value } }
+            is String -> saveSyncStringData(key, value)
+            else -> throw IllegalArgumentException("no DataStore type for $key")
+        }
+    }
 
     suspend fun saveFloatData(key: String, value: Float) {
         // edit is atomic and resumes only after the change is written to disk.

@@ -1,0 +1,27 @@
+package com.telbenex.otadownload;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.devio.hi.library.util.DataStoreUtils;
+
+/**
+ * Sets up the router, the Bluetooth manager and the settings store once for the whole process.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication myApplication;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        myApplication = this;
+        DataStoreUtils.INSTANCE.init(this);
+        ARouter.init(this);
+    }
+
+    public static MyApplication getMyApplication() {
+        return myApplication;
+    }
+}

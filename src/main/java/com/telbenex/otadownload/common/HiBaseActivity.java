@@ -1,0 +1,21 @@
+package com.telbenex.otadownload.common;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base activity of the app's screens, with the toast helper they share.
+ */
+public abstract class HiBaseActivity extends AppCompatActivity implements HiBaseActionInterface {
+
+    /**
+     * Null or empty messages are ignored and produce no toast.
+     */
+    public void showToast(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
