@@ -1,0 +1,23 @@
+/*
+ * Stand-in for MPAndroidChart's Entry (the library is not served here), written from this app's
+ * callers: one sample of a chart, at x with value y.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

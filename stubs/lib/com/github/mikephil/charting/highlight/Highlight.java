@@ -1,0 +1,23 @@
+/*
+ * Stand-in for MPAndroidChart's Highlight (the library is not served here), written from this
+ * app's callers: the entry a LineChart marks, by its x and y.
+ */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float x;
+    private final float y;
+
+    public Highlight(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
