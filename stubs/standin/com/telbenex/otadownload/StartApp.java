@@ -1,6 +1,7 @@
 /*
  * The app's start under Robolectric, its host here: starts MainActivity as a user would and writes
- * a PNG of the screen it shows to target/main-activity.png.
+ * a PNG of the screen it shows to target/main-activity.png, with the app's server stand-in
+ * (server.AppServer) on this machine.
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.telbenex.otadownload;
@@ -8,6 +9,10 @@ package com.telbenex.otadownload;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+
+import com.telbenex.otadownload.server.AppServer;
+
+import org.devio.as.proj.common.http.ApiFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppServer server = AppServer.start();
+        ApiFactory.baseUrl = server.url();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         View screen = activity.getWindow().getDecorView();
@@ -33,5 +40,6 @@ public class StartApp {
         try (OutputStream out = new FileOutputStream("target/main-activity.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        server.stop();
     }
 }

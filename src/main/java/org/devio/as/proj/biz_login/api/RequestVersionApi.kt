@@ -1,10 +1,10 @@
 /*
  * Declares a GET upgrade check that passes types and subtype as query parameters and parses the
- * reply as UserProfile.
+ * reply as Data.
  */
 package org.devio.`as`.proj.biz_login.api
 
-import org.devio.`as`.proj.service_login.UserProfile
+import com.telbenex.otadownload.api.Data
 import org.devio.hi.library.restful.HiCall
 import org.devio.hi.library.restful.annotation.GET
 import org.devio.hi.library.restful.annotation.Query
@@ -14,5 +14,5 @@ interface RequestVersionApi {
     fun profile(
         @Query("types") types: String,
         @Query("subtype") subtype: String
-    ): HiCall<UserProfile>
+    ): HiCall<Data>
 }
