@@ -20,7 +20,7 @@ import java.util.zip.*;
 
 public class AndroidResources {
     /** AARs whose classes are needed but whose resources would clash with AndroidX's. */
-    static final Set<String> CLASSES_ONLY = Set.of("support-compat");
+    static final Set<String> CLASSES_ONLY = Set.of("support-compat", "support-fragment");
     /** The first commit's R classes: the app's. */
     static final String[] R_FILES = {
             "com/telbenex/otadownload/R.java", "com/maning/library/R.java",

@@ -3,6 +3,7 @@ package com.telbenex.otadownload;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.clj.fastble.BleManager;
 
 import org.devio.hi.library.util.DataStoreUtils;
 
@@ -19,6 +20,7 @@ public class MyApplication extends Application {
         myApplication = this;
         DataStoreUtils.INSTANCE.init(this);
         ARouter.init(this);
+        BleManager.getInstance().init(this);
     }
 
     public static MyApplication getMyApplication() {

@@ -7,7 +7,6 @@ import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
 import com.clj.fastble.utils.HexUtil
-import org.devio.`as`.proj.biz_home.home.SetingFragment
 
 object  SendDataUtils
 {
@@ -119,7 +118,7 @@ object  SendDataUtils
         writeUuid: String,
         message: String
         ,data: String,
-        callBack: SetingFragment
+        callBack: WriteandNotifyCallBack
     ) {
         var sendata  =  HexUtil.sendWriteData(message,data)
         // The payload is split into 20-byte packets; for example, 45 bytes gives fen = 2 full
