@@ -5,15 +5,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telbenex.otadownload.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Dialog with a close icon, one cancel button and an optional progress area. Text and image set
@@ -101,6 +108,22 @@ public class ChargeDialog extends Dialog {
                 }
             }
         });
+        positiveBn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(onClickBottomListener != null){
+                    onClickBottomListener.onPositiveClick();
+                }
+            }
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(onSingleClickBottomListener != null){
+                    onSingleClickBottomListener.onPositiveClick(position, choiceItems.get(position));
+                }
+            }
+        });
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,6 +155,16 @@ public class ChargeDialog extends Dialog {
             imageIv.setVisibility(View.VISIBLE);
         }else {
             imageIv.setVisibility(View.GONE);
+        }
+
+        // A choice list replaces the message; its window gravity and button visibility come from
+        // setSingleChoiceItems.
+        if(choiceItems != null){
+            listView.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, choiceItems));
+            listView.setVisibility(View.VISIBLE);
+            messageTv.setVisibility(View.GONE);
+            negtiveBn.setVisibility(choiceShowNegtive ? View.VISIBLE : View.GONE);
+            getWindow().setGravity(choiceGravity);
         }
     }
 
@@ -167,6 +200,7 @@ public class ChargeDialog extends Dialog {
         tv_top = findViewById(R.id.tv_top);
         linear_view = findViewById(R.id.linear_view);
         view1 = findViewById(R.id.view1);
+        listView = findViewById(R.id.list_view);
 
     }
 
@@ -176,6 +210,40 @@ public class ChargeDialog extends Dialog {
          */
         public void onNegtiveClick();
 
+        /**
+         * 点击确定按钮事件
+         */
+        default void onPositiveClick() {
+        }
+    }
+
+    public interface OnSingleClickBottomListener{
+        /**
+         * 点击列表中的一项
+         */
+        void onPositiveClick(int position, String text);
+    }
+
+    private ListView listView;
+    private List<String> choiceItems;
+    private int choiceGravity;
+    private boolean choiceShowNegtive;
+    public OnSingleClickBottomListener onSingleClickBottomListener;
+
+    /**
+     * Shows the map's values, in its iteration order, as a list in place of the message; the
+     * position passed to the listener is the index in that order.
+     */
+    public ChargeDialog setSingleChoiceItems(Map<String, String> items, int gravity, boolean showNegtive){
+        this.choiceItems = new ArrayList<>(items.values());
+        this.choiceGravity = gravity;
+        this.choiceShowNegtive = showNegtive;
+        return this;
+    }
+
+    public ChargeDialog setOnSingleClickBottomListener(OnSingleClickBottomListener onSingleClickBottomListener){
+        this.onSingleClickBottomListener = onSingleClickBottomListener;
+        return this;
     }
 
     public ChargeDialog setOnClickBottomListener(OnClickBottomListener onClickBottomListener){
