@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telbenex.otadownload.common.HiFragmentTabView;
 
+import org.devio.as.proj.biz_home.home.StartTestDeleteFragment;
 import org.devio.hi.library.util.DataStoreUtils;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class MainActivityLogic {
         fragments.add(Fragment.class); // HomePageFragment
         fragments.add(Fragment.class); // StandTestDeleteFragment
         fragments.add(Fragment.class); // QuickTestFragment
-        fragments.add(Fragment.class); // StartTestDeleteFragment
+        fragments.add(StartTestDeleteFragment.class);
         fragments.add(Fragment.class); // ChargeTestFragment
         fragments.add(Fragment.class); // WaveformTestDeleteFragment
         fragments.add(Fragment.class); // SetingFragment

@@ -41,7 +41,7 @@ class StartTestDeleteHandler(private val fragment: StartTestDeleteFragment): Han
             // reach only this one.
             1 -> {
                 fragment.dialog = ChargeDialog(fragment.activity)
-                fragment.dialog?.setTitle(fragment.getString(R.string.charge_title))?.setMessage(fragment.getString(R.string.start_message_2))?.setOnClickBottomListener(StartTestDeleteHandleMessage1())?.show()
+                fragment.dialog?.setTitle(fragment.getString(R.string.charge_title))?.setMessage(fragment.getString(R.string.start_message_2))?.setOnClickBottomListener(NoOpNegativeClickListener())?.show()
                 fragment.dialog?.setBtnVisableGone()
                 fragment.dialog?.titleTv?.setTextColor(fragment.resources.getColor(R.color.color_download_blue))
                 fragment.dialog?.messageTv?.setTextColor(fragment.resources.getColor(R.color.color_download_blue))
@@ -96,7 +96,7 @@ class StartTestDeleteHandler(private val fragment: StartTestDeleteFragment): Han
                 fragment.tempList?.clear()
                 StartTestDeleteFragment.timer2?.handler = this
 
-                fragment.dialog?.setMessage(fragment.getString(R.string.start_message_1))?.setTitle(fragment.getString(R.string.charge_title))?.setOnClickBottomListener(StartTestDeleteHandleMessage3(fragment))?.show()
+                fragment.dialog?.setMessage(fragment.getString(R.string.start_message_1))?.setTitle(fragment.getString(R.string.charge_title))?.setOnClickBottomListener(SendDataNegativeListener(fragment))?.show()
                 fragment.dialog?.setButtonVisable()
 
                 fragment.dialog?.ivClose?.setOnClickListener {
@@ -118,11 +118,11 @@ class StartTestDeleteHandler(private val fragment: StartTestDeleteFragment): Han
                     val tv_stand_time = view.findViewById<View>(R.id.tv_stand_time) as TextView
                     val tv_detection_time = view.findViewById<View>(R.id.tv_detection_time) as TextView
                     // Resets count to zero and starts a new Timer that runs
-                    // StartTestDeleteHandleMessage2 immediately and then every 1000 ms. Failed
+                    // ColorBlinkTask immediately and then every 1000 ms. Failed
                     // view lookups or casts are caught and ignored.
                     fragment.count = 0
                     fragment.timer4 = Timer()
-                    fragment.timer4?.schedule(StartTestDeleteHandleMessage2(fragment,tv_stand_time,tv_detection_time),0, 1000)
+                    fragment.timer4?.schedule(ColorBlinkTask(fragment,tv_stand_time,tv_detection_time),0, 1000)
                 }catch (e:Exception){
 
                 }
@@ -197,7 +197,7 @@ class StartTestDeleteHandler(private val fragment: StartTestDeleteFragment): Han
 
 
             // Stops timer2 and closes both the dialog and manager, then shows a high-voltage
-            // prompt with an OK button whose clicks go to StartTestDeleteHandleMessage5.
+            // prompt with an OK button whose clicks go to DismissNegativeListener.
             6->{
                 StartTestDeleteFragment.timer2?.cancel()
                 if (fragment.dialog?.isShowing == true) {
@@ -208,7 +208,7 @@ class StartTestDeleteHandler(private val fragment: StartTestDeleteFragment): Han
                 fragment.dialog?.setMessage(
                     fragment.getString(R.string.voltage_high_str))?.setTitle(fragment.getString(R.string.charge_title))
                     ?.setNegtive(fragment.getString(R.string.dialog_text_ok))
-                    ?.setOnClickBottomListener(StartTestDeleteHandleMessage5(fragment))?.show()
+                    ?.setOnClickBottomListener(DismissNegativeListener(fragment))?.show()
                 fragment.dialog?.setButtonVisable()
             }
 
@@ -258,7 +258,7 @@ class StartTestDeleteHandler(private val fragment: StartTestDeleteFragment): Han
 
 
             // Returns early without device parameters. It writes "0301", then launches
-            // startTestDeleteJob1 on GlobalScope with the threadLocal set to "launch2", passing
+            // CharListCheckJob on GlobalScope with the threadLocal set to "launch2", passing
             // this handler along.
             80-> {
                 if (fragment.deviceParams == null) {
@@ -269,7 +269,7 @@ class StartTestDeleteHandler(private val fragment: StartTestDeleteFragment): Han
                 fragment.charList!!.clear()
                 SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(), fragment.deviceParams!!.getmServiceUuid(), fragment.deviceParams!!.getmWriteUUID(), "0301", "", fragment)
                 GlobalScope.launch (fragment.threadLocal.asContextElement("launch2")) {
-                    startTestDeleteJob1 (fragment,this@StartTestDeleteHandler)
+                    CharListCheckJob(fragment,this@StartTestDeleteHandler).run()
                 }
             }
 
