@@ -29,6 +29,9 @@ object CommonUtils {
     //上次点击的时间
     private var lastClickTime: Long = 0
 
+    //查询到的设备回复（55AA0602 帧）
+    var data: String? = null
+
     /**
      * 获取当前时间
      *

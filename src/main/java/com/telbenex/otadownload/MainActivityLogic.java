@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.telbenex.otadownload.common.HiFragmentTabView;
 
+import org.devio.as.proj.biz_home.home.SetingFragment;
+import org.devio.as.proj.biz_home.home.StandTestDeleteFragment;
 import org.devio.hi.library.util.DataStoreUtils;
 
 import java.util.ArrayList;
@@ -44,12 +46,12 @@ public class MainActivityLogic {
         List<Class<? extends Fragment>> fragments = new ArrayList<>();
         // each tab's fragment is joined here as soon as it compiles (the build's list of left-out files)
         fragments.add(Fragment.class); // HomePageFragment
-        fragments.add(Fragment.class); // StandTestDeleteFragment
+        fragments.add(StandTestDeleteFragment.class);
         fragments.add(Fragment.class); // QuickTestFragment
         fragments.add(Fragment.class); // StartTestDeleteFragment
         fragments.add(Fragment.class); // ChargeTestFragment
         fragments.add(Fragment.class); // WaveformTestDeleteFragment
-        fragments.add(Fragment.class); // SetingFragment
+        fragments.add(SetingFragment.class);
         fragmentTabView = activity.findViewById(R.id.fragment_tab_view);
         fragmentTabView.setFragments(activity.getSupportFragmentManager(), fragments);
 

@@ -27,6 +27,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.telbenex.otadownload.ConstAct;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.adapter.BankCardFilterAdapter;
 import com.telbenex.otadownload.adapter.MainAdapter;
@@ -62,6 +64,7 @@ import org.devio.hi.ui.title.HiNavigationBar;
  * picks. The two onItemClick overloads are told apart only by their parameter types: one handles
  * saved-list rows, the other handles the stand autocomplete dropdown.
  */
+@Route(path = ConstAct.NEWBATTERY)
 public class NewBatteryActivity extends HiBaseActivity implements
         OnItemClickListener, View.OnClickListener, ShowEnjoyDialogFragment.EnsureListener, AdapterView.OnItemClickListener {
 

@@ -29,7 +29,7 @@ class  StandTestViewModel(application: Application? ,batteryid: Int) : AndroidVi
          * Every requested model class gets a StandTestViewModel built with the stored application
          * and batteryid; the cast is unchecked.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return StandTestViewModel(application ,batteryid) as T
         }
     }

@@ -137,7 +137,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
         sendMessageFlag = true
         tvDeviceName = view.findViewById<View>(R.id.tv_device_name) as TextView
         ivSetinghongdian = view.findViewById<View>(R.id.iv_seting_hongdian) as ImageView
-        messageTv = view.findViewById<View>(cn.we.swipe.helper.R.id.message) as TextView
+        messageTv = view.findViewById<View>(R.id.message) as TextView
         positiveBn = view.findViewById<View>(R.id.positive) as Button
         progressBar = view.findViewById<View>(R.id.progesss2) as ProgressBar
         positiveBn!!.setOnClickListener {
@@ -194,7 +194,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                     ARouter.getInstance().build("/telbenex/scanble").navigation()
             }
         }
-        LiveDataNoLifeCyleBus.get().with("bleconnetseivce", BleConnetDeviceParams::class.java).observe(viewLifecycleOwner, Observer {
+        LiveDataNoLifeCyleBus.get().with("bleconnetseivce", BleConnetDeviceParams::class.java).observe(viewLifecycleOwner, Observer<BleConnetDeviceParams?> {
             deviceParams = it
             requestVersionFlag = true
             if (it != null) {

@@ -24,6 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asContextElement
 import kotlinx.coroutines.launch
 import org.devio.`as`.proj.biz_login.api.OtaVersionApi
+import com.telbenex.otadownload.api.Data
 import org.devio.`as`.proj.common.http.ApiFactory
 import org.devio.hi.library.restful.HiCallback
 import org.devio.hi.library.restful.HiResponse
@@ -141,7 +142,7 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
             }
             14 -> {
                 // Going offline only adds a toast, and the reply is still parsed afterwards.
-                if (!SetingFragment.isNetWork()) Toast.makeText(fragment.activity!!, fragment.getString(R.string.str_feedback_9), Toast.LENGTH_SHORT).show()
+                if (!SetingFragment.isNetWork) Toast.makeText(fragment.activity!!, fragment.getString(R.string.str_feedback_9), Toast.LENGTH_SHORT).show()
                 try {
                     IOSLoad.cancelDialog()
                     // Versions are compared as integers with the dots removed, so "1.0.2" becomes
@@ -297,10 +298,10 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                     val call = api.request(n, returnsign, "1.1.1", "android", deviceId, devName, devVer, mcuVer, flashVer)
                     // On success the reply data is posted as message 14 to this handler; on
                     // failure only the loading view is closed.
-                    call.enqueue(object : HiCallback<String> {
-                        override fun onSuccess(response: HiResponse<String>) {
+                    call.enqueue(object : HiCallback<Data> {
+                        override fun onSuccess(response: HiResponse<Data>) {
                             val message = obtainMessage(14)
-                            message.obj = response.data
+                            message.obj = response.data?.newver
                             sendMessage(message)
                         }
 

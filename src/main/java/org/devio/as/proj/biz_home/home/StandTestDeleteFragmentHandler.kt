@@ -234,7 +234,6 @@ class StandTestDeleteFragmentHandler(val fragment: StandTestDeleteFragment) : Ha
                                     data = data
                                             .replace("\r".toRegex(), "")
                                             .replace("\n".toRegex(), "").replace(" ", "")
-                                    fragment.datalist.add(data)
                                 }
                                 // A reply frame containing 55AA0602 ends the query: the seconds
                                 // timer stops and the raw frame is published through
@@ -396,7 +395,7 @@ class StandTestDeleteFragmentHandler(val fragment: StandTestDeleteFragment) : Ha
                             if (StandTestDeleteFragment.isConnnectFanhui) {
                                 // timer5 is re-pointed at this handler before restarting, so its
                                 // timeout messages land here rather than on an older handler.
-                                StandTestDeleteFragment.timer5?.setHandler(this)
+                                StandTestDeleteFragment.timer5?.handler = this
                                 StandTestDeleteFragment.timer5?.cancel()
                                 StandTestDeleteFragment.timer5?.start()
                             }
@@ -428,7 +427,7 @@ class StandTestDeleteFragmentHandler(val fragment: StandTestDeleteFragment) : Ha
                         }
                         // timer5 is bound to this handler even when no device is connected, so
                         // later timeouts still reach it.
-                        StandTestDeleteFragment.timer5?.setHandler(this)
+                        StandTestDeleteFragment.timer5?.handler = this
                     }
                 }
             }
