@@ -182,6 +182,10 @@ public class BleManager {
             onMain(callback::onNotifySuccess);
             return;
         }
+        // One callback per characteristic: a request while it is being turned on gets that answer.
+        if (link.turningOn(descriptor)) {
+            return;
+        }
         Op op = new Op(null, descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         op.notifyCallback = callback;
         link.enqueue(op);
@@ -314,6 +318,15 @@ public class BleManager {
             onMain(() -> callback.onConnectSuccess(device, g, status));
         }
 
+        synchronized boolean turningOn(BluetoothGattDescriptor descriptor) {
+            for (Op op : ops) {
+                if (op.descriptor == descriptor && op.notifyCallback != null) {
+                    return true;
+                }
+            }
+            return running != null && running.descriptor == descriptor && running.notifyCallback != null;
+        }
+
         synchronized void enqueue(Op op) {
             ops.add(op);
             if (running == null) {
@@ -354,11 +367,12 @@ public class BleManager {
                     }
                 });
             } else if (op.notifyCallback != null) {
+                BleNotifyCallback notifyCallback = notifyCallbacks.getOrDefault(op.descriptor.getCharacteristic().getUuid(), op.notifyCallback);
                 onMain(() -> {
                     if (ok) {
-                        op.notifyCallback.onNotifySuccess();
+                        notifyCallback.onNotifySuccess();
                     } else {
-                        op.notifyCallback.onNotifyFailure(new BleException("notify could not be turned on"));
+                        notifyCallback.onNotifyFailure(new BleException("notify could not be turned on"));
                     }
                 });
             }

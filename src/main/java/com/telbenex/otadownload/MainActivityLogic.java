@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.telbenex.otadownload.common.HiFragmentTabView;
 
+import org.devio.as.proj.biz_home.home.ChargeTestFragment;
+import org.devio.as.proj.biz_home.home.WaveformTestDeleteFragment;
 import org.devio.hi.library.util.DataStoreUtils;
 
 import java.util.ArrayList;
@@ -47,8 +49,8 @@ public class MainActivityLogic {
         fragments.add(Fragment.class); // StandTestDeleteFragment
         fragments.add(Fragment.class); // QuickTestFragment
         fragments.add(Fragment.class); // StartTestDeleteFragment
-        fragments.add(Fragment.class); // ChargeTestFragment
-        fragments.add(Fragment.class); // WaveformTestDeleteFragment
+        fragments.add(ChargeTestFragment.class);
+        fragments.add(WaveformTestDeleteFragment.class);
         fragments.add(Fragment.class); // SetingFragment
         fragmentTabView = activity.findViewById(R.id.fragment_tab_view);
         fragmentTabView.setFragments(activity.getSupportFragmentManager(), fragments);

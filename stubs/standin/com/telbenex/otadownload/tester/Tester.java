@@ -228,7 +228,8 @@ public class Tester {
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
             notifying = Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            app.onDescriptorWrite(g, descriptor, status);
+            // as from a device: after the write call has returned
+            main.post(() -> app.onDescriptorWrite(g, descriptor, status));
         }
 
         @Override

@@ -17,6 +17,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.telbenex.otadownload.ConstAct;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.adapter.CarAdapter;
 import com.telbenex.otadownload.common.HiBaseActivity;
@@ -32,6 +34,7 @@ import org.devio.hi.ui.title.HiNavigationBar;
 /**
  * <p>描述：选择车型界面</p>
  */
+@Route(path = ConstAct.SELECT_CAT)
 public class SelectCarActivity extends HiBaseActivity implements OnRecyclerViewItemClickListener {
     private RecyclerView listView;
     private ArrayList<String> mData;

@@ -15,10 +15,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvazo.screenshot.ScreenShotTools
 import com.clj.fastble.utils.HexUtil
 import com.telbenex.otadownload.CommonUtils
+import com.telbenex.otadownload.ConstAct
 import com.telbenex.otadownload.R
 import com.telbenex.otadownload.ZhenDuanUtils
 import com.telbenex.otadownload.adapter.PrintAdapter
@@ -46,6 +48,7 @@ import org.devio.hi.library.util.HiRes
 import org.devio.hi.library.util.LiveDataNoLifeCyleBus
 import org.devio.hi.ui.title.HiNavigationBar
 
+@Route(path = ConstAct.SHENGCHAN)
 class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
     View.OnClickListener, OnRecyclerViewItemClickListener {
     /**
@@ -408,7 +411,7 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
             if (printAdapter!!.itemCount <= 0) return@OnClickListener
             if (!CommonUtils.isFastClick()) return@OnClickListener
             ScreenShotTools.getInstance()
-                .takeCapture(this, ivRecyview!!, ScreenShotCallBack(this))
+                .takeCapture(this, ivRecyview!!, ShengChanTestScreenShotCallBack(this))
         })
 
     }
@@ -422,7 +425,7 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
             .with("bleconnetseivce", BleConnetDeviceParams::class.java)
             .observe(
                 this@ShengChanTestActivity
-            ) { bleConnetDeviceParams ->
+            ) { bleConnetDeviceParams: BleConnetDeviceParams? ->
                 this.deviceparams = bleConnetDeviceParams
                 if (this.deviceparams != null) {
                     // isNotifyBleChange stops a repeated LiveData emission from opening
@@ -877,7 +880,7 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                         // A null entry returned here makes the row fall back to dtc2str on the raw
                         // 4-byte entry, with text table line 110 appended. That line is used only
                         // if it exists.
-                        val dtcarrs = ZhenDuanUtils.toHexString(xxDtcList, Arrays.copyOf(dtcarr, count))
+                        val dtcarrs = ZhenDuanUtils.toHexString(xxDtcList, *Arrays.copyOf(dtcarr, count))
                         for (i in dtcarrs.indices) {
                             val title_index = dtctitle[i]!!
                             // The DTC type index is checked against the range of the text table.
@@ -1151,7 +1154,7 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
     }
 
     //onItemClick
-    override fun onItemClick(view: View?, postion: Int) {
+    override fun onItemClick(view: View, postion: Int) {
         if (
         "E003" == messageStr!!.uppercase(Locale.getDefault()) && position == 2 ||//数据流
         "E007" == messageStr!!.uppercase(Locale.getDefault()) && position == 3 || //冻结帧

@@ -80,7 +80,7 @@ class ChargeTestFragment : HiBaseFragment(), OnRecyclerItemClickListener<String>
             )
             .observe(
                 viewLifecycleOwner
-            ) { it -> deviceParams = it }
+            ) { it: BleConnetDeviceParams? -> deviceParams = it }
 
         requireView().findViewById<HiNavigationBar>(R.id.nav_bar).addRightImageView2(
             resources.getDrawable(
@@ -146,7 +146,7 @@ class ChargeTestFragment : HiBaseFragment(), OnRecyclerItemClickListener<String>
             }else{
                 ARouter.getInstance()
                     .build("/telbenex/shengchan")
-                    .withSerializable("deviceparams", deviceParams)
+                    .withParcelable("deviceparams", deviceParams)
                     .withInt("position", position)
                     .withString("language",language)
                     .navigation()
