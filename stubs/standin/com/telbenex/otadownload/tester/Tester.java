@@ -337,7 +337,7 @@ public class Tester {
     }
 
     /** value as size bytes, little-endian. */
-    private static String hex(long value, int size) {
+    static String hex(long value, int size) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < size; i++) {
             sb.append(String.format("%02x", (value >> (8 * i)) & 0xff));
@@ -345,7 +345,7 @@ public class Tester {
         return sb.toString();
     }
 
-    private static String hex(byte[] bytes) {
+    static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
             sb.append(String.format("%02x", b & 0xff));
@@ -354,7 +354,7 @@ public class Tester {
     }
 
     /** Little-endian hex as a number. */
-    private static long number(String hex) {
+    static long number(String hex) {
         long value = 0;
         for (int i = hex.length() - 2; i >= 0; i -= 2) {
             value = value << 8 | Integer.parseInt(hex.substring(i, i + 2), 16);

@@ -20,6 +20,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.telbenex.otadownload.tester.Tester.hex;
+import static com.telbenex.otadownload.tester.Tester.number;
+
 public class Vehicle {
 
     /** The data-stream PIDs, in the order of their title lines 0-11. */
@@ -234,28 +237,6 @@ public class Vehicle {
 
     /** text as a zero-padded field of size bytes. */
     private static String text(String s, int size) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : Arrays.copyOf(s.getBytes(StandardCharsets.UTF_8), size)) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
-    }
-
-    /** value as size bytes, little-endian. */
-    private static String hex(long value, int size) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < size; i++) {
-            sb.append(String.format("%02x", (value >> (8 * i)) & 0xff));
-        }
-        return sb.toString();
-    }
-
-    /** Little-endian hex as a number. */
-    private static long number(String hex) {
-        long value = 0;
-        for (int i = hex.length() - 2; i >= 0; i -= 2) {
-            value = value << 8 | Integer.parseInt(hex.substring(i, i + 2), 16);
-        }
-        return value;
+        return hex(Arrays.copyOf(s.getBytes(StandardCharsets.UTF_8), size));
     }
 }
