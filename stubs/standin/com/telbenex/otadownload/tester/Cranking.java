@@ -54,7 +54,7 @@ public final class Cranking {
         for (int from = 0; from < SAMPLES; from += PER_FRAME) {
             StringBuilder frame = new StringBuilder(from + PER_FRAME >= SAMPLES ? "01" : "00");
             for (int i = from; i < Math.min(SAMPLES, from + PER_FRAME); i++) {
-                frame.append(le(Math.round(volts[i] * 100), 2));
+                frame.append(Tester.hex(Math.round(volts[i] * 100), 2));
             }
             main.postDelayed(() -> tester.reply("4702", frame.toString()), (long) (from + PER_FRAME) * INTERVAL);
         }
@@ -71,16 +71,7 @@ public final class Cranking {
                 below++;
             }
         }
-        return le(min >= 9.6 ? 1 : 0, 1) + le(Math.round(max * 100), 2) + le(Math.round(min * 100), 2)
-                + le((long) below * INTERVAL, 2) + le(INTERVAL, 1);
-    }
-
-    /** value as size bytes, little-endian hex. */
-    private static String le(long value, int size) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < size; i++) {
-            sb.append(String.format("%02x", (value >> (8 * i)) & 0xff));
-        }
-        return sb.toString();
+        return Tester.hex(min >= 9.6 ? 1 : 0, 1) + Tester.hex(Math.round(max * 100), 2) + Tester.hex(Math.round(min * 100), 2)
+                + Tester.hex((long) below * INTERVAL, 2) + Tester.hex(INTERVAL, 1);
     }
 }

@@ -1,11 +1,13 @@
 /*
  * Blinks two TextViews on a timer, flipping them between transparent and the setting text color on
- * the UI thread, with the blink state and tick count kept on the StandTestDeleteFragment.
+ * the UI thread, with the blink state and tick count kept on the StandTestDeleteFragment or the
+ * StartTestDeleteFragment.
  */
 package org.devio.`as`.proj.biz_home.home
 
 import android.graphics.Color
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.telbenex.otadownload.R
 import java.util.TimerTask
 
@@ -18,8 +20,18 @@ class ColorBlinkTask:TimerTask {
         this.view2=textView
         this.view3=textView2
     }
+    private var fragment: StartTestDeleteFragment? = null
+    constructor(fragment: StartTestDeleteFragment, tvTime: TextView, tvDetectionTime: TextView) {
+        this.fragment = fragment
+        this.view2 = tvTime
+        this.view3 = tvDetectionTime
+    }
 
     override fun run() {
+        fragment?.let {
+            runStart(it, view2!!, view3!!)
+            return
+        }
         // A fragment no longer attached to an activity skips the tick, since both the colors and
         // the UI thread come from that activity.
         view1!!.activity   ?: return
@@ -46,4 +58,33 @@ class ColorBlinkTask:TimerTask {
         }
     }
 
+    private fun runStart(fragment: StartTestDeleteFragment, tvTime: TextView, tvDetectionTime: TextView) {
+        // A detached fragment has no activity, so the tick is skipped and not counted.
+        val activity: FragmentActivity = fragment.activity ?: return
+
+        activity.runOnUiThread {
+            fragment.count++
+            if (fragment.count > 6) {
+                val grayColor = fragment.resources.getColor(R.color.color_setting_text)
+                tvTime.setTextColor(grayColor)
+                tvDetectionTime.setTextColor(grayColor)
+
+                fragment.timer4?.cancel()
+
+                // stop blinking after six ticks, leaving the text visible
+                return@runOnUiThread
+            }
+
+            if (fragment.change) {
+                fragment.change = false
+                tvTime.setTextColor(Color.TRANSPARENT)
+                tvDetectionTime.setTextColor(Color.TRANSPARENT)
+            } else {
+                fragment.change = true
+                val grayColor = fragment.resources.getColor(R.color.color_setting_text)
+                tvTime.setTextColor(grayColor)
+                tvDetectionTime.setTextColor(grayColor)
+            }
+        }
+    }
 }

@@ -2,7 +2,6 @@ package org.devio.as.proj.biz_home.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.clj.fastble.BleManager;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -51,7 +49,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class StartTestDeleteFragmentTest {
 
-    static java.util.function.Supplier<String> DEBUG = () -> "";
     private Tester tester;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -72,13 +69,15 @@ public class StartTestDeleteFragmentTest {
         StartTestDeleteFragment.Companion.setClickTest(false);
         StartTestDeleteFragment.Companion.setReceive(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
         tester = Tester.attach();
         Cranking.install(tester);
+        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         main = controller.get();
-        connect();
-        DEBUG = () -> tester.commands + " rows=" + (fragment == null || fragment.getAdapter() == null ? null : rows().stream().map(b -> b.getStandid() + "/" + b.getStartstatus() + "/" + b.getTesttime()).collect(java.util.stream.Collectors.toList())) + " dlg=" + (dialog() == null ? null : dialog().messageTv.getText());
+        // the standard tab, shown first, connects the tester in the background
+        StandTestDeleteFragment stand = (StandTestDeleteFragment) main.getActivityLogic().getFragmentTabView().getCurrentFragment();
+        waitFor(() -> stand.getDeviceParams() != null);
         ((ViewGroup) main.findViewById(R.id.tab_bottom_layout)).getChildAt(3).performClick();
         fragment = (StartTestDeleteFragment) main.getActivityLogic().getFragmentTabView().getCurrentFragment();
         waitFor(() -> tester.commands.contains("0203") && rows().size() == 1);
@@ -88,17 +87,7 @@ public class StartTestDeleteFragmentTest {
     public void tearDown() {
         controller.destroy();
         BleManager.getInstance().disconnectAllDevice();
-    }
-
-    /** Connects the tester as the user does from the scan screen. */
-    private void connect() {
-        ARouter.getInstance().build("/telbenex/scanble").navigation(main);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        try {
-            Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        // the bus's posted values must arrive: a value left posted keeps its later posts from arriving
         ShadowLooper.idleMainLooper();
     }
 
@@ -106,9 +95,8 @@ public class StartTestDeleteFragmentTest {
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out " + DEBUG.get(), System.currentTimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -128,7 +116,7 @@ public class StartTestDeleteFragmentTest {
     }
 
     private ChargeDialog dialog() {
-        ChargeDialog dialog = fragment.getDialog();
+        ChargeDialog dialog = fragment == null ? null : fragment.getDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
