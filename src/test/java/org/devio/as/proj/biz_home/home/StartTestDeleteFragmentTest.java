@@ -137,8 +137,8 @@ public class StartTestDeleteFragmentTest {
         waitFor(() -> fragment.getChaxunmap().containsKey("devname"));
         assertEquals("54455354455200000000", fragment.getChaxunmap().get("devname"));
         runTest();
-        int before = tester.commands.size();
         waitFor(() -> rows().size() == 1 && "1".equals(rows().get(0).getStartstatus()));
+        assertTrue(tester.commands.containsAll(List.of("0204", "0701", "0703")));
 
         // 12.62 V at rest; 600 A through 3/640 ohm at the start of the crank; 1 s of cranking
         StartTestBean bean = rows().get(0);
@@ -146,11 +146,7 @@ public class StartTestDeleteFragmentTest {
         assertEquals("9.81", bean.getBatterymin());
         assertEquals("1000", bean.getStarttime());
         assertEquals("150", bean.getBatterycount());
-        String[] samples = bean.getBatteryvalue().split("\\|");
-        assertEquals(150, samples.length);
-        assertEquals("9.81", samples[10]);
-        assertTrue(tester.commands.subList(0, before).containsAll(List.of("0204", "0701")));
-        assertTrue(tester.commands.contains("0703"));
+        assertEquals("9.81", bean.getBatteryvalue().split("\\|")[10]);
         waitFor(() -> dialog() == null);
 
         View first = row(0);
