@@ -9,8 +9,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.otadownload.CommonUtils;
+import com.telbenex.otadownload.ConstAct;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.bean.ChargeTestBean;
 import com.telbenex.otadownload.bean.QuickTestBean;
@@ -25,6 +27,7 @@ import org.devio.hi.ui.title.HiNavigationBar;
  * Shows one test result as an image and a text summary and shares either one. Every field below is
  * filled from the launching intent before initData runs.
  */
+@Route(path = ConstAct.SHAREACTIVITY)
 public class ShareActivity extends HiBaseActivity implements View.OnClickListener{
 
     ImageView iv_show;
