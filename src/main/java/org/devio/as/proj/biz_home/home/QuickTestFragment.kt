@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.we.swipe.helper.WeSwipe
 
 import com.jalvazo.screenshot.ScreenShotTools
+import com.jalvazo.screenshot.model.ScreenBitmap
 import com.jalvazo.screenshot.model.i.IScreenShotCallBack
 import com.clj.fastble.utils.HexUtil
 import com.telbenex.otadownload.CommonUtils
@@ -131,7 +132,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
                             count = 0
                             // The task ticks once a second. Setting count to 7 elsewhere stops it
                             // on its next tick and leaves both labels visible.
-                            timer4?.schedule(StandTimerTask(tvStandTime, tvDetectionTime), 0, 1000)
+                            timer4?.schedule(BlinkTimerTask(this@QuickTestFragment, tvStandTime, tvDetectionTime), 0, 1000)
                         } catch (e: java.lang.Exception) {
                         }
                     }
@@ -159,7 +160,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
                     )?.setTitle(
                         getString(R.string.charge_title)
                     )?.setOnClickBottomListener(
-                        QuickTestBottomClickListener(this@QuickTestFragment)
+                        ChargeDialogClickListener(this@QuickTestFragment)
                     )?.show()
                     dialog?.setButtonVisable()
                 }
@@ -310,7 +311,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
         }
         // Two taps on the bar within 1000 ms (by uptime) scroll back to the top. mHits is reset so
         // a third tap does not trigger it again.
-        requireView().findViewById<HiNavigationBar>(R.id.nav_bar).setOnClickListener {
+        requireView().findViewById<HiNavigationBar>(R.id.nav_bar)?.setOnClickListener {
             if (mHits == null) {
                 mHits = LongArray(2)
             }
@@ -669,6 +670,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
                 // throws NumberFormatException.
                 val shuzi = etShuzi?.text?.toString()?.toInt()!!
                 if (shuzi < 10) {
+                    timer2?.cancel()
                     etShuzi?.startAnimation(shake)
                     Toast.makeText(
                         this@QuickTestFragment.activity,
@@ -736,11 +738,11 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
         if ("0" == type) {
             val string = activity?.resources?.getString(R.string.quick_dianchiselect_motuoche)
             if (string == data)
-                adapter?.setType(data, 1, true)
+                adapter?.setType(data, 0, true)
             else
-                adapter?.setType(data, 1, false)
+                adapter?.setType(data, 0, false)
         } else if ("1" == type) {
-            adapter?.setBatteryStand(data, data2, 1, true)
+            adapter?.setBatteryStand(data, data2, 0, true)
         }
     }
 
@@ -826,7 +828,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
         ScreenShotTools.instance.takeCapture(
             currentActivity,
             v,
-            ShareCaptureCallBack(
+            ShareScreenshotCallback(
                 lianxititle,
                 dataBean
             )
@@ -904,7 +906,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
         private val title: String?,
         private val bean: QuickTestBean?
     ) : IScreenShotCallBack {
-        override fun screenResult(bitmap: Bitmap?) {
+        override fun onResult(screenBitmap: ScreenBitmap?) {
         }
     }
 
@@ -958,6 +960,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
                     } else if (typestatus == "01") {
                         //没有电
 
+                        timer2?.cancel()
                         charList?.clear()
                         handler.sendEmptyMessage(1)
 

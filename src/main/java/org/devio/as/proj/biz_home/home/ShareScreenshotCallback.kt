@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream
 /**
  * 截图完成后跳转到分享页
  */
-class ShareScreenshotCallback( private val type: String, private val bean: QuickTestBean?): IScreenShotCallBack {
+class ShareScreenshotCallback( private val type: String?, private val bean: QuickTestBean?): IScreenShotCallBack {
     /**
      * A null result skips navigation, so no share page opens.
      */
