@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telbenex.otadownload.common.HiFragmentTabView;
 
+import org.devio.as.proj.biz_home.home.QuickTestFragment;
 import org.devio.as.proj.biz_home.home.SetingFragment;
 import org.devio.as.proj.biz_home.home.StandTestDeleteFragment;
 import org.devio.as.proj.biz_home.home.ChargeTestFragment;
@@ -49,7 +50,7 @@ public class MainActivityLogic {
         // each tab's fragment is joined here as soon as it compiles (the build's list of left-out files)
         fragments.add(Fragment.class); // HomePageFragment
         fragments.add(StandTestDeleteFragment.class);
-        fragments.add(Fragment.class); // QuickTestFragment
+        fragments.add(QuickTestFragment.class);
         fragments.add(Fragment.class); // StartTestDeleteFragment
         fragments.add(ChargeTestFragment.class);
         fragments.add(WaveformTestDeleteFragment.class);

@@ -247,7 +247,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
             BleConnetDeviceParams::class.java
         ).observe(
             viewLifecycleOwner
-        ) { t ->
+        ) { t: BleConnetDeviceParams? ->
             this@QuickTestFragment.deviceParams = t
             // A new connection enables notifications again only while this screen is visible.
             // Clearing isNotifyBleChange lets openBleNotify write the descriptor again.
