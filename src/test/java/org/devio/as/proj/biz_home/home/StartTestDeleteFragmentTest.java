@@ -21,6 +21,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.activitys.ShareActivity;
 import com.telbenex.otadownload.bean.StartTestBean;
 import com.telbenex.otadownload.tester.Cranking;
 import com.telbenex.otadownload.tester.Tester;
@@ -201,8 +202,10 @@ public class StartTestDeleteFragmentTest {
         first.findViewById(R.id.iv_share).performClick();
         ShadowLooper.idleMainLooper();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (share != null) assertEquals("com.telbenex.otadownload.activitys.ShareActivity", share.getComponent().getClassName());
-        if (share != null) assertEquals(rows().get(0).getBatteryvalue(), ((StartTestBean) share.getSerializableExtra("starttestbean")).getBatteryvalue());
+        assertEquals("com.telbenex.otadownload.activitys.ShareActivity", share.getComponent().getClassName());
+        ShareActivity shown = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        assertEquals("[" + main.getString(R.string.if_start_test) + "]", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) shown.findViewById(R.id.tv_value)).getText().toString().contains("12.62v"));
 
         RecyclerView list = main.findViewById(R.id.recycler_view);
         float y = first.getY() + 20;
