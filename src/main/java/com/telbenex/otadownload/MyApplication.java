@@ -1,10 +1,12 @@
 package com.telbenex.otadownload;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.clj.fastble.BleManager;
 
+import org.devio.hi.library.language.LanguagesManager;
 import org.devio.hi.library.util.DataStoreUtils;
 
 /**
@@ -13,6 +15,11 @@ import org.devio.hi.library.util.DataStoreUtils;
 public class MyApplication extends Application {
 
     private static MyApplication myApplication;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LanguagesManager.attach(base));
+    }
 
     @Override
     public void onCreate() {

@@ -1912,6 +1912,12 @@ public final class R {
         public static final int update_shoudong = 2131624283;
 
         public static final int home = 2131624284;
+
+        public static final int home_tongxing = 2131624285;
+
+        public static final int home_table = 2131624286;
+
+        public static final int home_pdf = 2131624287;
     }
 
     public static final class style {

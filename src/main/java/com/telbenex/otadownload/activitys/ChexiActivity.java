@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.common.HiBaseActivity;
 import com.telbenex.otadownload.fragment.ChexiFragment;
@@ -27,6 +28,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import org.devio.hi.library.util.HiRes;
 import org.devio.hi.ui.title.HiNavigationBar;
 
+@Route(path = "/telbenex/chexi")
 public class ChexiActivity extends HiBaseActivity{
 
     public static native String calc_result(String Optmult);

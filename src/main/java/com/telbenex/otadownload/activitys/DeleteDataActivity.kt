@@ -6,6 +6,8 @@ import android.os.Message
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.telbenex.otadownload.ConstAct
 import com.telbenex.otadownload.R
 import com.telbenex.otadownload.adapter.DeleteSelectAdapter
 import com.telbenex.otadownload.common.HiBaseActivity
@@ -23,6 +25,7 @@ import org.devio.hi.ui.title.HiNavigationBar
  * Lists the delete options and, after confirmation, clears stored test data for the battery saved
  * under "select_batteryid".
  */
+@Route(path = ConstAct.DODELETE)
 class DeleteDataActivity:HiBaseActivity(){
     private var listView: SpringListView? = null
     private var mData: ArrayList<String>? = null

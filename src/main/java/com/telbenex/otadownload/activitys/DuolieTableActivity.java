@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.telbenex.otadownload.ConstAct;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.common.HiBaseActivity;
 import com.telbenex.otadownload.view.CommonDialog;
@@ -30,6 +32,7 @@ import org.devio.hi.ui.title.HiNavigationBar;
  * <p>描述：多列加载表格</p>
  */
 
+@Route(path = ConstAct.DUOLIETABLEACT)
 public class DuolieTableActivity extends HiBaseActivity{
     private LinearLayout mContentView;
 

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.telbenex.otadownload.ConstAct;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.adapter.LanguageSelectAdapter;
 import com.telbenex.otadownload.ble.ScanActivity;
@@ -36,6 +38,7 @@ import org.devio.hi.ui.title.HiNavigationBar;
  *2.系统语言跟随系统
  * </p>
  */
+@Route(path = ConstAct.DOLANUAGE)
 public class MulitableLanguageActivity extends HiBaseActivity {
     private SpringListView listView;
     private LanguageSelectAdapter adapter ;

@@ -17,10 +17,12 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalvazo.screenshot.ScreenShotTools;
 import com.jalvazo.screenshot.model.ScreenBitmap;
 import com.jalvazo.screenshot.model.i.IScreenShotCallBack;
 import com.telbenex.otadownload.CommonUtils;
+import com.telbenex.otadownload.ConstAct;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.bean.ChargeTestBean;
 import com.telbenex.otadownload.bean.StandTestBean;
@@ -40,6 +42,7 @@ import org.devio.hi.library.util.DataStoreUtils;
 import org.devio.hi.library.util.HiRes;
 import org.devio.hi.ui.title.HiNavigationBar;
 
+@Route(path = ConstAct.SHAREREPORTACTIVITY)
 public class ShareReportActivity extends HiBaseActivity implements View.OnClickListener {
 
     private EditText editBatteryName,editBatteryStand;     //蓄电池名称  规格
