@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telbenex.otadownload.common.HiFragmentTabView;
 
+import org.devio.as.proj.biz_home.home.HomePageFragment;
 import org.devio.as.proj.biz_home.home.SetingFragment;
 import org.devio.as.proj.biz_home.home.StandTestDeleteFragment;
 import org.devio.as.proj.biz_home.home.ChargeTestFragment;
@@ -47,7 +48,7 @@ public class MainActivityLogic {
         this.activity = activity;
         List<Class<? extends Fragment>> fragments = new ArrayList<>();
         // each tab's fragment is joined here as soon as it compiles (the build's list of left-out files)
-        fragments.add(Fragment.class); // HomePageFragment
+        fragments.add(HomePageFragment.class);
         fragments.add(StandTestDeleteFragment.class);
         fragments.add(Fragment.class); // QuickTestFragment
         fragments.add(Fragment.class); // StartTestDeleteFragment

@@ -87,7 +87,7 @@ class HomePageFragment : HiBaseFragment(), View.OnClickListener {
             .with("bleconnetseivce", BleConnetDeviceParams::class.java)
             .observe(
                 viewLifecycleOwner
-            ) { it ->
+            ) { it: BleConnetDeviceParams? ->
                 deviceParams = it
             }
         requireView().findViewById<ImageView>(R.id.iv_tongxing).setOnClickListener(this)

@@ -1,0 +1,83 @@
+package org.devio.as.proj.biz_home.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.telbenex.otadownload.MainActivity;
+import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.Screens;
+import com.telbenex.otadownload.activitys.ChexiActivity;
+import com.telbenex.otadownload.activitys.DuolieTableActivity;
+import com.telbenex.otadownload.activitys.MulitableLanguageActivity;
+import com.telbenex.otadownload.activitys.PdfViewActivity;
+import com.telbenex.otadownload.ble.ScanActivity;
+import com.telbenex.otadownload.zhenduan.DiagnosisMenuActivity;
+
+import org.devio.hi.library.util.DataStoreUtils;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The home tab (tab 0 of MainActivity): its links and the communication test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(((ViewGroup) main.findViewById(R.id.tab_bottom_layout)).getChildAt(0));
+        assertTrue(main.getActivityLogic().getFragmentTabView().getCurrentFragment() instanceof HomePageFragment);
+    }
+
+    private Activity open(int id) {
+        Screens.click(main.findViewById(id));
+        return Screens.next(main);
+    }
+
+    @Test
+    public void linksOpenTheirScreens() {
+        assertTrue(open(R.id.tv_lianjie) instanceof ScanActivity);
+        assertTrue(open(R.id.iv_diagnostictool) instanceof DiagnosisMenuActivity);
+        ChexiActivity chexi = (ChexiActivity) open(R.id.linear_chexi);
+        assertTrue(chexi.findViewById(R.id.viewpagertab).isShown());
+        assertEquals(0, ((ViewPager) chexi.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertTrue(open(R.id.linear_duolie_table) instanceof DuolieTableActivity);
+        Screens.idle(3, 100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is closed
+        assertTrue(open(R.id.linear_pdf) instanceof PdfViewActivity);
+        Screens.click(main.findViewById(R.id.linear_language));
+        ShadowActivity.IntentForResult language = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MulitableLanguageActivity.class.getName(), language.intent.getComponent().getClassName());
+        assertEquals(HomePageFragment.Companion.getCHANGE_LANGUAGE_REQUEST_CODE(), language.requestCode);
+    }
+
+    @Test
+    public void communicationTestShowsItsDialog() {
+        Screens.click(main.findViewById(R.id.iv_tongxing));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("蓝牙通讯", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.positive).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("xxxx", ShadowToast.getTextOfLatestToast());
+    }
+}
