@@ -15,9 +15,9 @@ import org.devio.hi.library.util.DataStoreUtils
 
 /**
  * 选择要测试的电池：列出已存的电池参数，点选后记为当前电池（与电池列表页点选相同），
- * 标准测试页在下次 onResume 时按它刷新标题和记录
+ * 再由 onSelect 让标准测试页按它刷新标题和记录
  */
-class ChooseParametersDialog(private val batteryid: Int = -1) : DialogFragment() {
+class ChooseParametersDialog(private val batteryid: Int = -1, private val onSelect: () -> Unit = {}) : DialogFragment() {
     private var words: LiveData<List<NewBatteryBean>>? = null
     private var list: List<NewBatteryBean> = ArrayList()
     private val observer = Observer<List<NewBatteryBean>> { setList(it) }
@@ -47,6 +47,7 @@ class ChooseParametersDialog(private val batteryid: Int = -1) : DialogFragment()
         DataStoreUtils.putSyncData("select_cheneiwai", bean.chenei)
         DataStoreUtils.putSyncData("select_batterytitle", bean.batterytype + "/" + bean.batterystand + "/" + bean.batteryvalue)
         DataStoreUtils.putSyncData("select_batteryname", "" + bean.batteryname)
+        onSelect()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -1432,6 +1432,8 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                 }
             }
         }
+        // 长按：在本页面板里新建或修改当前电池
+        requireView().findViewById<View>(R.id.nav_bar_title2).setOnLongClickListener { onNavRightClick(this, it); true }
         requireView().findViewById<Button>(R.id.btn_stand_test).setOnClickListener {
             onTestClick()
         }
@@ -1493,7 +1495,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
             // status() sets both flags before the parameter dialog opens; 888 is posted on the
             // default EventBus just before the dialog is shown.
             view: View? -> status()
-            val chooseParametersDialog = ChooseParametersDialog(batteryid)
+            val chooseParametersDialog = ChooseParametersDialog(batteryid) { onResume() }
             EventBus.getDefault().post(888)
             chooseParametersDialog.show(activity!!.fragmentManager, "ChooseParametersDialog")
         }

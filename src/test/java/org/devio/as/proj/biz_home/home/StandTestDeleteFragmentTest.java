@@ -4,58 +4,145 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.bean.NewBatteryBean;
+import com.telbenex.otadownload.db.NewBatteryRepository;
 import com.telbenex.otadownload.tester.Tester;
+import com.telbenex.otadownload.view.ChargeDialog;
 
 import org.devio.hi.library.util.DataStoreUtils;
+import org.devio.hi.ui.title.HiNavigationBar;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The standard test from MainActivity's default tab: the tab's background scan connects the
- * tester, and Test stores and lists the tester's result for the selected battery.
+ * tester; Test asks for the selected battery's figures and stores and lists the tester's result
+ * under that battery; the 4603 reply's result codes and a bad CRC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandTestDeleteFragmentTest {
 
-    private static void idle(int steps, long millis) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-            Thread.sleep(30); // Room writes on its executor
-        }
+    private Tester tester;
+    private MainActivity main;
+    private StandTestDeleteFragment page;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        StandTests.reset();
+        StandTests.grantAll();
+        tester = Tester.attach();
+        main = StandTests.start().get();
+        page = StandTests.page(main);
+        list = page.requireView().findViewById(R.id.stand_recycleview);
+        StandTests.idle(20, 1000);
+        // Two saved batteries (the database empties itself when it is made, at the start).
+        NewBatteryRepository profiles = new NewBatteryRepository(RuntimeEnvironment.getApplication());
+        profiles.insert(new NewBatteryBean(0, "Car A", "0", "EN", "600", 0, 1));
+        StandTests.idle(1, 10);
+        profiles.insert(new NewBatteryBean(0, "Car B", "2", "DIN", "500", 0, 0));
+    }
+
+    /** Picks a battery as a user does, with the title's list (newest first: B, A). */
+    private void select(int item) {
+        ((HiNavigationBar) page.requireView().findViewById(R.id.nav_bar_stand)).getTitle().performClick();
+        StandTests.idle(5, 100);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        StandTests.idle(3, 100);
+    }
+
+    /** Taps Test: on the newest row, or on the empty page. */
+    private void test() {
+        View rows = list.getChildCount() > 0 ? list.getChildAt(0) : page.requireView();
+        rows.findViewById(R.id.btn_stand_test).performClick();
+        StandTests.idle(10, 300);
+    }
+
+    private String shown(int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private String title() {
+        return ((HiNavigationBar) page.requireView().findViewById(R.id.nav_bar_stand)).getTitle().getText().toString();
     }
 
     @Test
-    public void testStoresAndListsTheResult() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
-        Tester tester = Tester.attach();
-        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
-        DataStoreUtils.INSTANCE.putSyncData("select_batteryid", 5);
-        DataStoreUtils.INSTANCE.putSyncData("select_batterytitle", "0/CCA/500");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandTestDeleteFragment fragment = (StandTestDeleteFragment) main.getActivityLogic().getFragmentTabView().getCurrentFragment();
-        idle(20, 1000);
-        assertTrue(fragment.getDeviceParams() != null);
-
-        fragment.requireView().findViewById(R.id.btn_stand_test).performClick();
-        idle(10, 300);
-        assertTrue(tester.commands.contains("060100000000f401"));
-        RecyclerView list = fragment.requireView().findViewById(R.id.stand_recycleview);
+    public void testsTheSelectedBatteryAndKeepsItsRows() {
+        select(1);
+        assertEquals("Flooded/EN/600  ", title());
+        test();
+        assertTrue(tester.commands.contains("0601000100025802"));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("640A", ((TextView) list.getChildAt(0).findViewById(R.id.textview_cca)).getText().toString());
-        assertEquals("12.62v", ((TextView) list.getChildAt(0).findViewById(R.id.textview_voltage)).getText().toString());
+        assertEquals("640A", shown(0, R.id.textview_cca));
+        assertEquals("12.62v", shown(0, R.id.textview_voltage));
+        int a = page.getBatteryid();
+
+        select(0);
+        assertEquals(View.GONE, list.getVisibility());
+        test();
+        assertTrue(tester.commands.contains("060100000203f401"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("DIN", shown(0, R.id.tv_temp_cca));
+
+        select(1);
+        assertEquals(a, page.getBatteryid());
+        assertEquals("EN", shown(0, R.id.tv_temp_cca));
+        tester.silent = true;
+        test();
+        StandTests.idle(5, 1000);
+        assertEquals(main.getString(R.string.str_request_timeout), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("--", shown(0, R.id.textview_voltage));
+
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        StandTests.idle(3, 100);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, page.getTotalList().size());
+    }
+
+    @Test
+    public void resultCodesAndBadCrc() {
+        select(1);
+        // 253 (voltage too high): stored, shown without figures, and said.
+        tester.volts = 16;
+        test();
+        assertEquals(1, page.getTotalList().size());
+        assertEquals("--", shown(0, R.id.textview_cca));
+        assertEquals(main.getString(R.string.voltage_high_str), ((ChargeDialog) ShadowDialog.getLatestDialog()).getMessage());
+        // 255 (too flat to test): stored and said.
+        tester.volts = 10.5;
+        test();
+        assertEquals(2, page.getTotalList().size());
+        assertEquals("255", page.getTotalList().get(0).getBatterytips());
+        assertEquals(main.getString(R.string.str_stand_1), ((ChargeDialog) ShadowDialog.getLatestDialog()).getMessage());
+        // 254 (not stable): nothing stored.
+        tester.on("0603", (t, cmd, data) -> t.answer(cmd, "ee04800226016464" + "01" + "fe"));
+        test();
+        assertEquals(2, page.getTotalList().size());
+        assertEquals(main.getString(R.string.battery_voltage_nostable), ((ChargeDialog) ShadowDialog.getLatestDialog()).getMessage());
+        // A bad CRC: nothing stored; the firmware-update prompt and the settings tab's red dot.
+        tester.on("0603", (t, cmd, data) -> {
+            byte[] frame = Tester.frame("4603", "ee04800226016464" + "01" + "00");
+            frame[frame.length - 3] ^= 1;
+            t.send(frame);
+        });
+        test();
+        assertEquals(2, page.getTotalList().size());
+        assertEquals(main.getString(R.string.ble_gujian_needgengxin), page.getDialog().getMessageTv().getText().toString());
+        assertEquals(View.VISIBLE, main.getActivityLogic().getHongdian().getVisibility());
+        assertTrue(DataStoreUtils.INSTANCE.getSyncData("hongdian", false));
     }
 }

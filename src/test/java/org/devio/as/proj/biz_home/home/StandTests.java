@@ -1,0 +1,144 @@
+package org.devio.as.proj.biz_home.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.RoomDatabase;
+
+import com.telbenex.otadownload.MainActivity;
+import com.telbenex.otadownload.R;
+
+import org.devio.hi.library.util.DataStoreUtils;
+import org.devio.hi.library.util.LiveDataBus;
+import org.devio.hi.library.util.LiveDataNoLifeCyleBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the standard-test and connection tests share: a fresh start of MainActivity (the statics a
+ * previous test left in the sandbox undone), idling with Room's executors, the next screen a tap
+ * opens, and a pick in the app's list pickers.
+ */
+final class StandTests {
+
+    private StandTests() {
+    }
+
+    /** Undoes what an earlier test left in the sandbox: the database, the buses, the page's flags and stored keys. */
+    static void reset() throws ReflectiveOperationException {
+        Field db = Class.forName("com.telbenex.otadownload.db.BatteryRoomDatabase").getDeclaredField("INSTANCE");
+        db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((RoomDatabase) db.get(null)).close();
+            db.set(null, null);
+        }
+        // The view models' factory keeps the first test's application, and with it its database.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        for (String flag : new String[]{"isshow", "isNotifyBleChange"}) {
+            Field f = StandTestDeleteFragment.class.getDeclaredField(flag);
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+        }
+        StandTestDeleteFragment.Companion.setFlag3(true);
+        StandTestDeleteFragment.Companion.setMConnectFailName(new String[300]);
+        // The buses are objects: their channels still hold the earlier test's page and last values.
+        for (Class<?> bus : new Class<?>[]{LiveDataNoLifeCyleBus.class, LiveDataBus.class}) {
+            Field channels = bus.getDeclaredField("channels");
+            channels.setAccessible(true);
+            ((Map<?, ?>) channels.get(null)).clear();
+        }
+        DataStoreUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
+        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
+        DataStoreUtils.INSTANCE.putSyncData("select_batteryid", -1);
+        DataStoreUtils.INSTANCE.putSyncData("select_batterytitle", RuntimeEnvironment.getApplication().getString(R.string.stand_select_battery));
+        for (String key : new String[]{"isopenble", "update1", "hongdian", "changelanuage"}) {
+            DataStoreUtils.INSTANCE.putSyncData(key, false);
+        }
+        DataStoreUtils.INSTANCE.putSyncData("lastAutoMac", "B1:00");
+    }
+
+    static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    static ActivityController<MainActivity> start() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Back on MainActivity from a screen it opened. */
+    static void back(ActivityController<MainActivity> main, Activity from) {
+        from.finish();
+        main.pause().stop().restart().start().resume();
+        idle(3, 100);
+    }
+
+    static StandTestDeleteFragment page(MainActivity main) {
+        return (StandTestDeleteFragment) main.getActivityLogic().getFragmentTabView().getCurrentFragment();
+    }
+
+    /** Runs the main looper for steps x millis, giving Room's threads time between steps. */
+    static void idle(int steps, long millis) {
+        for (int i = 0; i < steps; i++) {
+            ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen the last tap in main started, created and resumed. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T opened(Activity main) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle(3, 100);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the entry with this text in the list picker shown last. */
+    static void pick(String text) {
+        idle(1, 10);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.tvEnjoy)).getText().toString())) {
+                row.performClick();
+                idle(2, 50);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+}
