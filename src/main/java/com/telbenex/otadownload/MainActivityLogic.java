@@ -11,8 +11,12 @@ import androidx.fragment.app.Fragment;
 
 import com.telbenex.otadownload.common.HiFragmentTabView;
 
+import org.devio.as.proj.biz_home.home.HomePageFragment;
+import org.devio.as.proj.biz_home.home.QuickTestFragment;
 import org.devio.as.proj.biz_home.home.SetingFragment;
 import org.devio.as.proj.biz_home.home.StandTestDeleteFragment;
+import org.devio.as.proj.biz_home.home.ChargeTestFragment;
+import org.devio.as.proj.biz_home.home.WaveformTestDeleteFragment;
 import org.devio.hi.library.util.DataStoreUtils;
 
 import java.util.ArrayList;
@@ -45,12 +49,12 @@ public class MainActivityLogic {
         this.activity = activity;
         List<Class<? extends Fragment>> fragments = new ArrayList<>();
         // each tab's fragment is joined here as soon as it compiles (the build's list of left-out files)
-        fragments.add(Fragment.class); // HomePageFragment
+        fragments.add(HomePageFragment.class);
         fragments.add(StandTestDeleteFragment.class);
-        fragments.add(Fragment.class); // QuickTestFragment
+        fragments.add(QuickTestFragment.class);
         fragments.add(Fragment.class); // StartTestDeleteFragment
-        fragments.add(Fragment.class); // ChargeTestFragment
-        fragments.add(Fragment.class); // WaveformTestDeleteFragment
+        fragments.add(ChargeTestFragment.class);
+        fragments.add(WaveformTestDeleteFragment.class);
         fragments.add(SetingFragment.class);
         fragmentTabView = activity.findViewById(R.id.fragment_tab_view);
         fragmentTabView.setFragments(activity.getSupportFragmentManager(), fragments);
