@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.activitys.ShareActivity;
 import com.telbenex.otadownload.bean.NewBatteryBean;
+import com.telbenex.otadownload.bean.StandTestBean;
 import com.telbenex.otadownload.db.NewBatteryRepository;
 import com.telbenex.otadownload.tester.Tester;
 import com.telbenex.otadownload.view.ChargeDialog;
@@ -111,6 +114,12 @@ public class StandTestDeleteFragmentTest {
         StandTests.idle(3, 100);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(2, page.getTotalList().size());
+
+        list.getChildAt(0).findViewById(R.id.iv_share).performClick();
+        StandTests.idle(1, 10);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(a, ((StandTestBean) share.getSerializableExtra("standtestbean")).getBatteryid());
     }
 
     @Test
