@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment;
 
 import com.telbenex.otadownload.common.HiFragmentTabView;
 
+import org.devio.as.proj.biz_home.home.ChargeTestFragment;
 import org.devio.as.proj.biz_home.home.HomePageFragment;
 import org.devio.as.proj.biz_home.home.QuickTestFragment;
 import org.devio.as.proj.biz_home.home.SetingFragment;
 import org.devio.as.proj.biz_home.home.StandTestDeleteFragment;
-import org.devio.as.proj.biz_home.home.ChargeTestFragment;
-import org.devio.as.proj.biz_home.home.WaveformTestDeleteFragment;
 import org.devio.as.proj.biz_home.home.StartTestDeleteFragment;
+import org.devio.as.proj.biz_home.home.WaveformTestDeleteFragment;
 import org.devio.hi.library.util.DataStoreUtils;
 
 import java.util.ArrayList;
@@ -49,7 +49,6 @@ public class MainActivityLogic {
     public MainActivityLogic(MainActivity activity) {
         this.activity = activity;
         List<Class<? extends Fragment>> fragments = new ArrayList<>();
-        // each tab's fragment is joined here as soon as it compiles (the build's list of left-out files)
         fragments.add(HomePageFragment.class);
         fragments.add(StandTestDeleteFragment.class);
         fragments.add(QuickTestFragment.class);
