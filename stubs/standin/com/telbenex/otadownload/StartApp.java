@@ -1,7 +1,7 @@
 /*
  * The app's start under Robolectric, its host here: starts MainActivity as a user would and writes
  * a PNG of the screen it shows to target/main-activity.png, with the app's server stand-in
- * (server.AppServer) on this machine.
+ * (server.AppServer) on this machine and the tester stand-in (tester.Tester) attached.
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.telbenex.otadownload;
@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.telbenex.otadownload.server.AppServer;
+import com.telbenex.otadownload.tester.Tester;
 
 import org.devio.as.proj.common.http.ApiFactory;
 
@@ -32,6 +33,7 @@ public class StartApp {
     public void start() throws Exception {
         AppServer server = AppServer.start();
         ApiFactory.baseUrl = server.url();
+        Tester.attach();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         View screen = activity.getWindow().getDecorView();

@@ -132,7 +132,9 @@ public class Tester {
                 System.arraycopy(bytes, 0, upload, from, n);
                 uploaded = Math.max(uploaded, from + n);
             }
-            t.answer(cmd, (fits ? "00" : "01") + data.substring(2, 6));
+            // Acked once written to flash, a while after the app's write has completed.
+            String ack = (fits ? "00" : "01") + data.substring(2, 6);
+            main.postDelayed(() -> t.answer(cmd, ack), 100);
         };
         on("f004", packet);
         on("0304", packet);

@@ -753,7 +753,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
     }
 
     fun tiaozhuanSc() {
-        ARouter.getInstance().build("/telbenex/shengchan").withSerializable("deviceparams", deviceParams).navigation()
+        ARouter.getInstance().build("/telbenex/shengchan").withSerializable("deviceparams", deviceParams).withString("language", resources.configuration.locale.language).navigation()
     }
 
     override fun onStartDownload() {
@@ -897,28 +897,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                                         isshow = true
                                         val scanRuleConfig = BleScanRuleConfig.Builder().setDeviceMac(str4).setAutoConnect(false).setScanTimeOut(30000L).build()
                                         BleManager.getInstance().initScanRule(scanRuleConfig)
-                                        BleManager.getInstance().scanAndConnect(object : BleScanAndConnectCallback() {
-                                            override fun onScanStarted(success: Boolean) {
-                                            }
-
-                                            override fun onScanning(bleDevice: BleDevice?) {
-                                            }
-
-                                            override fun onScanFinished(scanResult: BleDevice?) {
-                                            }
-
-                                            override fun onStartConnect() {
-                                            }
-
-                                            override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
-                                            }
-
-                                            override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-                                            }
-
-                                            override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-                                            }
-                                        })
+                                        BleManager.getInstance().scanAndConnect(BleConnectCallback())
                                         Log.i("data", "222222")
                                         synchronized(obj3) { obj3.wait() }
                                         Log.i("data", "33333333")
@@ -1080,9 +1059,9 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
             val packetCount = mybyte.size / 20
             val lastSize = mybyte.size % 20
             i = 0
-            var filePiece1Data = ByteArray(20)
+            var filePiece1Data = ByteArray(if (packetCount > 0) 20 else lastSize)
             val bleManager = BleManager.getInstance()
-            while (i <= packetCount)
+            while (i < packetCount || i == packetCount && lastSize > 0)
             {
                 if(deviceParams==null){
                     break
@@ -1147,8 +1126,10 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
     override fun notifyFailure() {
     }
 
+    val handler: Handler = SetingFragmentHandler(this)
+
     @SuppressLint("HandlerLeak")
-    val handler: Handler = object : Handler() {
+    val handler1: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {

@@ -52,6 +52,7 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                 SetingFragment.requestFlag = true
                 fragment.timer2?.start()
                 GlobalScope.launch(fragment.threadLocal.asContextElement("launch2")) {
+                    handleMessageJob2(fragment, this@SetingFragmentHandler)
                 }
             }
             19 -> {
@@ -167,9 +168,9 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                         fragment.ShowOtaButton()
                         return
                     }
-                    // If the server sends "0.9.9", that becomes 99 < 100 and the button is shown.
+                    // If the server sends "1.0.1", that becomes 101 > 100 and the button is shown.
                     // If it sends "1.0.0", the values are equal, so message 6 is posted instead.
-                    if (deviceFW > ver) {
+                    if (ver > deviceFW) {
                         fragment.ShowOtaButton()
                     } else {
                         sendEmptyMessage(6)
@@ -194,8 +195,8 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                 Toast.makeText(fragment.activity, fragment.getString(R.string.ble_is_noopen), Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
             }
-            // The query command is chosen by oldVersion. A GlobalScope coroutine then reposts 11
-            // after 4000 ms only while requestFlag is set. It clears the flag first, so each time
+            // The query command is chosen by oldVersion. A GlobalScope coroutine then checks the
+            // reply (handleMessageJob1) and reposts 11 after 4000 ms only while requestFlag is set. It clears the flag first, so each time
             // the flag is set yields one retry.
             11 -> {
                 SetingFragment.charList!!.clear()
@@ -207,6 +208,7 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                 }
                 SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(), fragment.deviceParams!!.getmServiceUuid(), fragment.deviceParams!!.getmWriteUUID(), data, "", fragment)
                 GlobalScope.launch(fragment.threadLocal.asContextElement("launch")) {
+                    handleMessageJob1(fragment, this@SetingFragmentHandler)
                     if (SetingFragment.requestFlag) {
                         SetingFragment.requestFlag = false
                         sendEmptyMessageDelayed(11, 4000)

@@ -1,0 +1,64 @@
+package org.devio.as.proj.biz_home.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.ViewGroup;
+
+import com.clj.fastble.BleManager;
+import com.telbenex.otadownload.MainActivity;
+import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.server.AppServer;
+import com.telbenex.otadownload.tester.Tester;
+
+import org.devio.as.proj.common.http.ApiFactory;
+import org.devio.hi.library.util.DataStoreUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * MainActivity's settings tab with the tester stand-in connected (by the standard tab's background
+ * scan) and the server stand-in running.
+ */
+class SettingsTab {
+    final AppServer server;
+    final Tester tester;
+    final MainActivity main;
+    SetingFragment fragment;
+
+    SettingsTab() throws Exception {
+        server = AppServer.start();
+        ApiFactory.baseUrl = server.url();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
+        tester = Tester.attach();
+        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the settings tab once the tester is connected; the tab then asks the tester's version. */
+    SetingFragment open() throws InterruptedException {
+        idleUntil(() -> BleManager.getInstance().getAllConnectedDevice().size() > 0, 30000);
+        ((ViewGroup) main.findViewById(R.id.tab_bottom_layout)).getChildAt(6).performClick();
+        fragment = (SetingFragment) main.getActivityLogic().getFragmentTabView().getCurrentFragment();
+        idleUntil(() -> fragment.getDeviceParams() != null && tester.commands.contains("f001"), 10000);
+        return fragment;
+    }
+
+    /** Runs the main looper in 50 ms steps, giving the app's threads time, until done or timeout. */
+    boolean idleUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        for (long t = 0; t < timeoutMillis && !done.getAsBoolean(); t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    void close() {
+        server.stop();
+    }
+}
