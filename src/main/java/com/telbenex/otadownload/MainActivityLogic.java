@@ -13,6 +13,8 @@ import com.telbenex.otadownload.common.HiFragmentTabView;
 
 import org.devio.as.proj.biz_home.home.SetingFragment;
 import org.devio.as.proj.biz_home.home.StandTestDeleteFragment;
+import org.devio.as.proj.biz_home.home.ChargeTestFragment;
+import org.devio.as.proj.biz_home.home.WaveformTestDeleteFragment;
 import org.devio.hi.library.util.DataStoreUtils;
 
 import java.util.ArrayList;
@@ -49,8 +51,8 @@ public class MainActivityLogic {
         fragments.add(StandTestDeleteFragment.class);
         fragments.add(Fragment.class); // QuickTestFragment
         fragments.add(Fragment.class); // StartTestDeleteFragment
-        fragments.add(Fragment.class); // ChargeTestFragment
-        fragments.add(Fragment.class); // WaveformTestDeleteFragment
+        fragments.add(ChargeTestFragment.class);
+        fragments.add(WaveformTestDeleteFragment.class);
         fragments.add(SetingFragment.class);
         fragmentTabView = activity.findViewById(R.id.fragment_tab_view);
         fragmentTabView.setFragments(activity.getSupportFragmentManager(), fragments);
