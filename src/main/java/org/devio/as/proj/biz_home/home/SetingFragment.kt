@@ -730,7 +730,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
 
     }
     fun doUserhead() {
-        ARouter.getInstance().build("/telbenex/officalwebsite").withString("navtitile", getString(R.string.set_setting_userhead)).withString("filepath", "http://203.0.113.10/apprecursos/help.png").navigation()
+        ARouter.getInstance().build("/telbenex/officalwebsite").withString("navtitile", getString(R.string.set_setting_userhead)).withString("filepath", ApiFactory.baseUrl + "/apprecursos/help.png").navigation()
     }
     fun doQuestion() {
         ARouter.getInstance().build("/telbenex/scanble").navigation()
@@ -753,7 +753,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
     }
 
     fun tiaozhuanSc() {
-        ARouter.getInstance().build("/telbenex/shengchan").withSerializable("deviceparams", deviceParams).withString("language", resources.configuration.locale.language).navigation()
+        ARouter.getInstance().build("/telbenex/shengchan").withParcelable("deviceparams", deviceParams).withString("language", resources.configuration.locale.language).navigation()
     }
 
     override fun onStartDownload() {
@@ -1126,6 +1126,8 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
     override fun notifyFailure() {
     }
 
+    // The fragment's messages go to SetingFragmentHandler, which has a case for each one the code
+    // sends; the earlier handler below stays, unused.
     val handler: Handler = SetingFragmentHandler(this)
 
     @SuppressLint("HandlerLeak")

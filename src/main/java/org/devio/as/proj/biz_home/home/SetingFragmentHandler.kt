@@ -196,8 +196,8 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
             } catch (e: Exception) {
             }
             // The query command is chosen by oldVersion. A GlobalScope coroutine then checks the
-            // reply (handleMessageJob1) and reposts 11 after 4000 ms only while requestFlag is set. It clears the flag first, so each time
-            // the flag is set yields one retry.
+            // reply (handleMessageJob1) and reposts 11 after 4000 ms only while requestFlag is set.
+            // It clears the flag first, so each time the flag is set yields one retry.
             11 -> {
                 SetingFragment.charList!!.clear()
                 val data: String

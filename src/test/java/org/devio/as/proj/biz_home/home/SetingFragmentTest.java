@@ -2,19 +2,23 @@ package org.devio.as.proj.biz_home.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.otadownload.R;
-import com.telbenex.otadownload.view.DownLoadDialog;
 
+import org.devio.as.proj.common.http.ApiFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 /**
@@ -28,36 +32,59 @@ public class SetingFragmentTest {
     public void showsTheVersionAndUpdatesTheTesterWithTheServersFirmware() throws Exception {
         SettingsTab tab = new SettingsTab();
         tab.tester.mcuver = "1.0.1";
-        long t0 = System.nanoTime();
-        tab.open();
-        System.out.println("OPEN " + (System.nanoTime() - t0) / 1000000 + " " + android.os.SystemClock.uptimeMillis());
-        System.out.println("CMDS " + tab.tester.commands + " " + tab.fragment.getDeviceParams());
-        TextView version = tab.fragment.requireView().findViewById(R.id.tv_device_name);
-        boolean ok = tab.idleUntil(() -> "1.0.1".equals(version.getText().toString()), 10000);
-        System.out.println("CMDS " + tab.tester.commands + " [" + version.getText() + "] " + SetingFragment.Companion.getChaxunmap());
-        assertTrue(ok);
+        SetingFragment fragment = tab.open();
+        TextView version = fragment.requireView().findViewById(R.id.tv_device_name);
+        assertTrue(tab.idleUntil(() -> "1.0.1".equals(version.getText().toString()), 10000));
 
         byte[] firmware = new byte[300];
         new Random(1).nextBytes(firmware);
         tab.server.loadFirmware(firmware, "1.0.2");
-        tab.fragment.requireView().findViewById(R.id.relative_otaupdate).performClick();
-        assertTrue(tab.idleUntil(() -> tab.fragment.getDialog() != null && tab.fragment.getDialog().isShowing()
-                && tab.fragment.getDialog().messageTv.getText().toString().endsWith("1.0.2"), 20000));
-        System.out.println("CHECK " + (System.nanoTime() - t0) / 1000000 + " " + android.os.SystemClock.uptimeMillis());
-        DownLoadDialog dialog = tab.fragment.getDialog();
-        dialog.positiveBn.performClick();
-        List<String> shown = new ArrayList<>();
-        tab.idleUntil(() -> {
-            String text = tab.fragment.getDialog().messageTv.getText().toString();
-            if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text)) {
-                shown.add(text);
-                System.out.println("DIALOG " + text + " " + tab.tester.commands.size() + " " + (System.nanoTime() - t0) / 1000000 + " " + android.os.SystemClock.uptimeMillis());
-            }
-            return "1.0.2".equals(version.getText().toString());
-        }, 60000);
-        System.out.println(tab.tester.commands);
+        tab.tap(R.id.relative_otaupdate);
+        assertTrue(tab.idleUntil(() -> tab.dialogText().equals(fragment.getString(R.string.ble_gujian_needgengxin) + "1.0.2"), 10000));
+        tab.idleUntil(() -> false, 200);
+        assertEquals(View.VISIBLE, tab.main.getActivityLogic().getHongdian().getVisibility());
+
+        fragment.getDialog().positiveBn.performClick();
+        String upgrading = fragment.getString(R.string.ble_gujian_upgrading) + " 50%";
+        assertTrue(tab.idleUntil(() -> tab.dialogText().equals(upgrading), 20000));
+        assertTrue(tab.idleUntil(() -> tab.dialogText().equals(fragment.getString(R.string.ble_gujian_upgraded)), 20000));
         assertArrayEquals(firmware, tab.tester.firmware);
         assertEquals("1.0.2", version.getText().toString());
+        tab.close();
+    }
+
+    /** The screen the app's route leads to. */
+    private static String screen(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return postcard.getDestination().getName();
+    }
+
+    @Test
+    public void opensAboutHelpAndShareReportAndNineTapsShowTheProductionEntry() throws Exception {
+        SettingsTab tab = new SettingsTab();
+        SetingFragment fragment = tab.open();
+
+        Intent about = tab.open(R.id.relative_about);
+        assertEquals(screen("/telbenex/about"), about.getComponent().getClassName());
+        assertNotNull(about.getSerializableExtra("deviceparams"));
+        Intent help = tab.open(R.id.relative_userhead);
+        assertEquals(screen("/telbenex/officalwebsite"), help.getComponent().getClassName());
+        assertEquals(fragment.getString(R.string.set_setting_userhead), help.getStringExtra("navtitile"));
+        assertEquals(ApiFactory.baseUrl + "/apprecursos/help.png", help.getStringExtra("filepath"));
+        assertEquals(screen("/telbenex/sharereport"), tab.open(R.id.relative_sharereport).getComponent().getClassName());
+
+        View entry = fragment.requireView().findViewById(R.id.relative_shengchan);
+        for (int i = 0; i < 8; i++) {
+            tab.tap(R.id.shengchan);
+        }
+        assertEquals(View.GONE, entry.getVisibility());
+        tab.tap(R.id.shengchan);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        Intent production = tab.open(R.id.relative_shengchan);
+        assertEquals(screen("/telbenex/shengchan"), production.getComponent().getClassName());
+        assertNotNull(production.getParcelableExtra("deviceparams"));
+        assertEquals("en", production.getStringExtra("language"));
         tab.close();
     }
 }

@@ -3,6 +3,7 @@ package org.devio.as.proj.biz_home.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.clj.fastble.BleManager;
@@ -21,16 +22,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * MainActivity's settings tab with the tester stand-in connected (by the standard tab's background
- * scan) and the server stand-in running.
+ * MainActivity with the tester stand-in connected (by the standard tab's background scan) and the
+ * server stand-in running; open() then shows the settings tab.
  */
-class SettingsTab {
-    final AppServer server;
-    final Tester tester;
-    final MainActivity main;
-    SetingFragment fragment;
+public class SettingsTab {
+    public final AppServer server;
+    public final Tester tester;
+    public final MainActivity main;
+    public SetingFragment fragment;
 
-    SettingsTab() throws Exception {
+    public SettingsTab() throws Exception {
         server = AppServer.start();
         ApiFactory.baseUrl = server.url();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
@@ -41,7 +42,7 @@ class SettingsTab {
     }
 
     /** Opens the settings tab once the tester is connected; the tab then asks the tester's version. */
-    SetingFragment open() throws InterruptedException {
+    public SetingFragment open() throws InterruptedException {
         idleUntil(() -> BleManager.getInstance().getAllConnectedDevice().size() > 0, 30000);
         ((ViewGroup) main.findViewById(R.id.tab_bottom_layout)).getChildAt(6).performClick();
         fragment = (SetingFragment) main.getActivityLogic().getFragmentTabView().getCurrentFragment();
@@ -49,8 +50,28 @@ class SettingsTab {
         return fragment;
     }
 
+    /** Taps a view of the settings tab, past the app's double-click guard. */
+    public void tap(int id) throws InterruptedException {
+        idleUntil(() -> false, 600);
+        fragment.requireView().findViewById(id).performClick();
+    }
+
+    /** Taps a view of the settings tab and gives the screen it starts. */
+    public Intent open(int id) throws InterruptedException {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        tap(id);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The update dialog's message, "" while there is none. */
+    public String dialogText() {
+        return fragment.getDialog() == null ? "" : fragment.getDialog().messageTv.getText().toString();
+    }
+
     /** Runs the main looper in 50 ms steps, giving the app's threads time, until done or timeout. */
-    boolean idleUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+    public boolean idleUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         for (long t = 0; t < timeoutMillis && !done.getAsBoolean(); t += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -58,7 +79,7 @@ class SettingsTab {
         return done.getAsBoolean();
     }
 
-    void close() {
+    public void close() {
         server.stop();
     }
 }
