@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -64,6 +66,8 @@ public class SetingFragmentTest {
     public void opensAboutHelpAndShareReportAndNineTapsShowTheProductionEntry() throws Exception {
         SettingsTab tab = new SettingsTab();
         SetingFragment fragment = tab.open();
+        ImageView link = fragment.requireView().findViewById(R.id.emjio_Icon);
+        assertEquals(R.mipmap.stand_ble_connect, shadowOf(link.getDrawable()).getCreatedFromResId());
 
         Intent about = tab.open(R.id.relative_about);
         assertEquals(screen("/telbenex/about"), about.getComponent().getClassName());
