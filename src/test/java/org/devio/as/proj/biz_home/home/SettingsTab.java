@@ -50,7 +50,7 @@ public class SettingsTab {
         return fragment;
     }
 
-    /** Taps a view of the settings tab, past the app's double-click guard. */
+    /** Taps a view of the settings tab, past the app's double-click guard (500 ms). */
     public void tap(int id) throws InterruptedException {
         idleUntil(() -> false, 600);
         fragment.requireView().findViewById(id).performClick();
@@ -70,13 +70,23 @@ public class SettingsTab {
         return fragment.getDialog() == null ? "" : fragment.getDialog().messageTv.getText().toString();
     }
 
-    /** Runs the main looper in 50 ms steps, giving the app's threads time, until done or timeout. */
+    /**
+     * Runs the main looper with its clock keeping up with the real one (the app mixes both, as in
+     * its sleeps and delayed messages), until done or timeoutMillis of real time.
+     */
     public boolean idleUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
-        for (long t = 0; t < timeoutMillis && !done.getAsBoolean(); t += 50) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+        long start = System.nanoTime();
+        long clock = 0;
+        while (!done.getAsBoolean()) {
+            long now = (System.nanoTime() - start) / 1000000;
+            if (now > timeoutMillis) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(Math.max(now - clock, 10), TimeUnit.MILLISECONDS);
+            clock = Math.max(now, clock + 10);
+            Thread.sleep(10);
         }
-        return done.getAsBoolean();
+        return true;
     }
 
     public void close() {
