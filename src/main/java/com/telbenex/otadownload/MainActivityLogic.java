@@ -17,6 +17,7 @@ import org.devio.as.proj.biz_home.home.SetingFragment;
 import org.devio.as.proj.biz_home.home.StandTestDeleteFragment;
 import org.devio.as.proj.biz_home.home.ChargeTestFragment;
 import org.devio.as.proj.biz_home.home.WaveformTestDeleteFragment;
+import org.devio.as.proj.biz_home.home.StartTestDeleteFragment;
 import org.devio.hi.library.util.DataStoreUtils;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class MainActivityLogic {
         fragments.add(HomePageFragment.class);
         fragments.add(StandTestDeleteFragment.class);
         fragments.add(QuickTestFragment.class);
-        fragments.add(Fragment.class); // StartTestDeleteFragment
+        fragments.add(StartTestDeleteFragment.class);
         fragments.add(ChargeTestFragment.class);
         fragments.add(WaveformTestDeleteFragment.class);
         fragments.add(SetingFragment.class);
