@@ -733,7 +733,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
         ARouter.getInstance().build("/telbenex/officalwebsite").withString("navtitile", getString(R.string.set_setting_userhead)).withString("filepath", ApiFactory.baseUrl + "/apprecursos/help.png").navigation()
     }
     fun doQuestion() {
-        ARouter.getInstance().build("/telbenex/scanble").navigation()
+        ARouter.getInstance().build("/telbenex/feedback").navigation()
     }
 
     fun doshengchan() {
