@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.Screens;
 import com.telbenex.otadownload.ble.BleConnetDeviceParams;
 import com.telbenex.otadownload.tester.Tester;
 
@@ -65,7 +66,7 @@ public class ConnectionTest {
         MainActivity main = StandTests.start().get();
         StandTestDeleteFragment page = StandTests.page(main);
         assertEquals(R.mipmap.bluetoothnew_unconnect, icon(page));
-        StandTests.idle(20, 1000);
+        Screens.idle(20, 1000);
 
         BleConnetDeviceParams params = posted();
         assertEquals(Tester.MAC, params.getmDevice().getMac());
@@ -76,16 +77,16 @@ public class ConnectionTest {
         assertEquals(main.getString(R.string.connected), ShadowToast.getTextOfLatestToast());
         // Notify goes on with the first Test: the tester's answers come back.
         page.requireView().findViewById(R.id.btn_stand_test).performClick();
-        StandTests.idle(5, 300);
+        Screens.idle(5, 300);
         assertTrue(tester.commands.contains("0603"));
 
         // The tester goes away: the page says so, and the counter finds it again.
         tester.drop();
-        StandTests.idle(1, 10);
+        Screens.idle(1, 10);
         assertNull(posted());
         assertEquals(R.mipmap.bluetoothnew_unconnect, icon(page));
         assertEquals(main.getString(R.string.disconnected), ShadowToast.getTextOfLatestToast());
-        StandTests.idle(10, 1000);
+        Screens.idle(10, 1000);
         assertEquals(R.mipmap.bluetoothconnect, icon(page));
     }
 
@@ -96,7 +97,7 @@ public class ConnectionTest {
         ((ShadowBluetoothAdapter) Shadow.extract(BluetoothAdapter.getDefaultAdapter())).setEnabled(false);
         MainActivity main = StandTests.start().get();
         StandTestDeleteFragment page = StandTests.page(main);
-        StandTests.idle(10, 1000);
+        Screens.idle(10, 1000);
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).getNextStartedActivity().getAction());
         assertNull(posted());
 
@@ -111,7 +112,7 @@ public class ConnectionTest {
         StandTests.grantAll();
         ((ShadowBluetoothAdapter) Shadow.extract(BluetoothAdapter.getDefaultAdapter())).setEnabled(true);
         MainActivity main = StandTests.start().get();
-        StandTests.idle(30, 1000);
+        Screens.idle(30, 1000);
         assertEquals(main.getString(R.string.have_nodevice), ShadowToast.getTextOfLatestToast());
         assertNull(posted());
     }
@@ -123,20 +124,20 @@ public class ConnectionTest {
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity main = StandTests.start().get();
-        StandTests.idle(2, 100);
+        Screens.idle(2, 100);
 
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.BLUETOOTH_SCAN));
         AlertDialog gps = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.gpsNotifyMsg), shadowOf(gps).getMessage().toString());
         gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandTests.idle(1, 10);
+        Screens.idle(1, 10);
         List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
             started.add(i.getAction());
         }
         assertTrue(started.contains(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-        StandTests.idle(10, 1000);
+        Screens.idle(10, 1000);
         assertNull(posted());
     }
 }

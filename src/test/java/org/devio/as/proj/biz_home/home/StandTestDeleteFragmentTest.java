@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.Screens;
 import com.telbenex.otadownload.activitys.ShareActivity;
 import com.telbenex.otadownload.bean.NewBatteryBean;
 import com.telbenex.otadownload.bean.StandTestBean;
@@ -51,27 +52,27 @@ public class StandTestDeleteFragmentTest {
         main = StandTests.start().get();
         page = StandTests.page(main);
         list = page.requireView().findViewById(R.id.stand_recycleview);
-        StandTests.idle(20, 1000);
+        Screens.idle(20, 1000);
         // Two saved batteries (the database empties itself when it is made, at the start).
         NewBatteryRepository profiles = new NewBatteryRepository(RuntimeEnvironment.getApplication());
         profiles.insert(new NewBatteryBean(0, "Car A", "0", "EN", "600", 0, 1));
-        StandTests.idle(1, 10);
+        Screens.idle(1, 10);
         profiles.insert(new NewBatteryBean(0, "Car B", "2", "DIN", "500", 0, 0));
     }
 
     /** Picks a battery as a user does, with the title's list (newest first: B, A). */
     private void select(int item) {
         ((HiNavigationBar) page.requireView().findViewById(R.id.nav_bar_stand)).getTitle().performClick();
-        StandTests.idle(5, 100);
+        Screens.idle(5, 100);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
-        StandTests.idle(3, 100);
+        Screens.idle(3, 100);
     }
 
     /** Taps Test: on the newest row, or on the empty page. */
     private void test() {
         View rows = list.getChildCount() > 0 ? list.getChildAt(0) : page.requireView();
         rows.findViewById(R.id.btn_stand_test).performClick();
-        StandTests.idle(10, 300);
+        Screens.idle(10, 300);
     }
 
     private String shown(int row, int id) {
@@ -105,18 +106,18 @@ public class StandTestDeleteFragmentTest {
         assertEquals("EN", shown(0, R.id.tv_temp_cca));
         tester.silent = true;
         test();
-        StandTests.idle(5, 1000);
+        Screens.idle(5, 1000);
         assertEquals(main.getString(R.string.str_request_timeout), ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("--", shown(0, R.id.textview_voltage));
 
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
-        StandTests.idle(3, 100);
+        Screens.idle(3, 100);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(2, page.getTotalList().size());
 
         list.getChildAt(0).findViewById(R.id.iv_share).performClick();
-        StandTests.idle(1, 10);
+        Screens.idle(1, 10);
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(a, ((StandTestBean) share.getSerializableExtra("standtestbean")).getBatteryid());

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.Screens;
 
 import org.devio.hi.library.util.DataStoreUtils;
 import org.devio.hi.ui.title.HiNavigationBar;
@@ -42,7 +43,7 @@ public class StandTestProfilesTest {
         StandTests.grantAll();
         main = StandTests.start();
         page = StandTests.page(main.get());
-        StandTests.idle(2, 600);
+        Screens.idle(2, 600);
     }
 
     private static void type(View form, int id, String text) {
@@ -91,7 +92,7 @@ public class StandTestProfilesTest {
         assertEquals(screen.getString(R.string.feikong_name), ShadowToast.getTextOfLatestToast());
         type(form, R.id.edit_battery_name, "Car");
         create(form);
-        StandTests.idle(5, 100);
+        Screens.idle(5, 100);
 
         // Motorcycle: the standard comes from the motorcycle table with its rating, not typed.
         screen.findViewById(R.id.btn_newbattery).performClick();
@@ -99,7 +100,7 @@ public class StandTestProfilesTest {
         assertEquals("279", text(form, R.id.edit_shuzi));
         assertFalse(form.findViewById(R.id.edit_shuzi).isEnabled());
         create(form);
-        StandTests.idle(5, 100);
+        Screens.idle(5, 100);
 
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -112,7 +113,7 @@ public class StandTestProfilesTest {
         row(list, 0);
         list.getChildAt(0).findViewsWithText(menu, screen.getString(R.string.newbattery_delete_str), View.FIND_VIEWS_WITH_TEXT);
         ((View) menu.get(0).getParent()).performClick();
-        StandTests.idle(5, 100);
+        Screens.idle(5, 100);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("0/JIS/185", DataStoreUtils.INSTANCE.getSyncData("select_batterytitle", ""));
         assertEquals(1, (int) DataStoreUtils.INSTANCE.getSyncData("select_cheneiwai", -1));
@@ -144,7 +145,7 @@ public class StandTestProfilesTest {
         type(form, R.id.edit_shuzi, "2500");
         assertEquals("2000", text(form, R.id.edit_shuzi));
         create(form);
-        StandTests.idle(5, 100);
+        Screens.idle(5, 100);
         assertEquals(View.GONE, form.findViewById(R.id.rlMenu).getVisibility());
         assertEquals(page.getString(R.string.quick_dianchiselect_putong) + "/CCA/2000  ",
                 ((HiNavigationBar) form.findViewById(R.id.nav_bar_stand)).getTitle().getText().toString());

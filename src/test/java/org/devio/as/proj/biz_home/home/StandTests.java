@@ -16,6 +16,7 @@ import androidx.room.RoomDatabase;
 
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.Screens;
 
 import org.devio.hi.library.util.DataStoreUtils;
 import org.devio.hi.library.util.LiveDataBus;
@@ -24,11 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * What the standard-test and connection tests share: a fresh start of MainActivity (the statics a
@@ -89,23 +88,11 @@ final class StandTests {
     static void back(ActivityController<MainActivity> main, Activity from) {
         from.finish();
         main.pause().stop().restart().start().resume();
-        idle(3, 100);
+        Screens.idle(3, 100);
     }
 
     static StandTestDeleteFragment page(MainActivity main) {
         return (StandTestDeleteFragment) main.getActivityLogic().getFragmentTabView().getCurrentFragment();
-    }
-
-    /** Runs the main looper for steps x millis, giving Room's threads time between steps. */
-    static void idle(int steps, long millis) {
-        for (int i = 0; i < steps; i++) {
-            ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The screen the last tap in main started, created and resumed. */
@@ -116,7 +103,7 @@ final class StandTests {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle(3, 100);
+            Screens.idle(3, 100);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -125,7 +112,7 @@ final class StandTests {
 
     /** Taps the entry with this text in the list picker shown last. */
     static void pick(String text) {
-        idle(1, 10);
+        Screens.idle(1, 10);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -135,7 +122,7 @@ final class StandTests {
             View row = list.getChildAt(i);
             if (text.equals(((TextView) row.findViewById(R.id.tvEnjoy)).getText().toString())) {
                 row.performClick();
-                idle(2, 50);
+                Screens.idle(2, 50);
                 return;
             }
         }
