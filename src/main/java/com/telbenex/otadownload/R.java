@@ -1889,12 +1889,6 @@ public final class R {
 
         public static final int chenei_title = 2131624272;
 
-        public static final int cheneistation = 2131624273;
-
-        public static final int chewaistation = 2131624274;
-
-        public static final int connect_dialog_text_4 = 2131624275;
-
         public static final int equipment_restar = 2131624276;
 
         public static final int reset_confirm_2 = 2131624277;
@@ -1906,10 +1900,6 @@ public final class R {
         public static final int stand_CCA_EN = 2131624280;
 
         public static final int stand_Storage_bin = 2131624281;
-
-        public static final int update_content_text = 2131624282;
-
-        public static final int update_shoudong = 2131624283;
 
         public static final int home = 2131624284;
 
