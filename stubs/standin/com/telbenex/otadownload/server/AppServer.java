@@ -2,7 +2,8 @@
  * Stand-in for the app's server (ApiFactory.baseUrl), run on 127.0.0.1 by the tests and the start:
  * /universalOTAtool/firmwareupdate.php checks the request's sign as the app makes it and answers
  * with the newest firmware loaded here (version, url, md5 of its bytes); that url serves the bytes;
- * /universalOTAtool/feedback.php keeps each form it receives and answers code 100.
+ * /universalOTAtool/feedback.php keeps each form it receives and answers code 100;
+ * /apprecursos/help.png serves the help page's image, a plain placeholder (help.png beside this file).
  * Use: AppServer server = AppServer.start(); ApiFactory.baseUrl = server.url();
  *      server.loadFirmware(bytes, "1.0.2"); ... server.feedback(); server.stop();
  */
@@ -18,6 +19,8 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,6 +51,10 @@ public class AppServer {
         server.createContext("/universalOTAtool/firmwareupdate.php", this::firmwareUpdate);
         server.createContext(FIRMWARE_PATH, this::firmwareFile);
         server.createContext("/universalOTAtool/feedback.php", this::feedback);
+        server.createContext("/apprecursos/help.png", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            send(exchange, 200, Files.readAllBytes(Paths.get("stubs/standin/com/telbenex/otadownload/server/help.png")));
+        });
     }
 
     public static AppServer start() throws IOException {

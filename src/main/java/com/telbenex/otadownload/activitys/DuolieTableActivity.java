@@ -2,8 +2,8 @@
  * Shows a loading dialog, then clears it through a round trip between a background HandlerThread
  * and the main thread. onCreate builds a 16-row grid of sample strings, shows the dialog, and
  * posts message 1 to the worker. ChildCallback logs on the worker and forwards what=1 to
- * mUIHandler, which dismisses the dialog on the main thread. The dialog field is shared by these
- * steps and must be set before the message is sent.
+ * mUIHandler, which dismisses the dialog and shows the grid on the main thread. The dialog field
+ * is shared by these steps and must be set before the message is sent.
  */
 package com.telbenex.otadownload.activitys;
 
@@ -14,8 +14,10 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbenex.otadownload.ConstAct;
@@ -35,6 +37,7 @@ import org.devio.hi.ui.title.HiNavigationBar;
 @Route(path = ConstAct.DUOLIETABLEACT)
 public class DuolieTableActivity extends HiBaseActivity{
     private LinearLayout mContentView;
+    private ArrayList<ArrayList<String>> mData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +49,7 @@ public class DuolieTableActivity extends HiBaseActivity{
         initDisplayOpinion();
         // Row 0 is the header: "标题" followed by "标题0" to "标题4", six cells. Then come 15 body rows,
         // each with its own label "标题j" plus "数据0" to "数据4", giving 16 rows of 6 cells.
-        ArrayList<ArrayList<String>> mData=new ArrayList<>();
+        mData=new ArrayList<>();
         ArrayList<String> title=new ArrayList<>();
         title.add("标题");
         for (int i=0;i<5;i++){
@@ -141,6 +144,16 @@ public class DuolieTableActivity extends HiBaseActivity{
             if (msg.what == 1) {
                 // 关闭对话框
                 dialog.dismiss();
+                // The grid goes into mContentView, one line of equal cells per row.
+                for (ArrayList<String> row : mData) {
+                    LinearLayout line = new LinearLayout(DuolieTableActivity.this);
+                    for (String cell : row) {
+                        TextView text = new TextView(DuolieTableActivity.this);
+                        text.setText(cell);
+                        line.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+                    }
+                    mContentView.addView(line);
+                }
             }
         }
     };

@@ -9,20 +9,16 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.telbenex.otadownload.ConstAct
 import com.telbenex.otadownload.R
 import com.telbenex.otadownload.SDcardUtils
-import com.telbenex.otadownload.api.ResponseData
 import com.telbenex.otadownload.common.HiBaseActivity
+import com.telbenex.otadownload.fragment.FeedbackFragment
 import com.telbenex.otadownload.view.IOSLoad
-import com.telbenex.otadownload.zhenduan.DeviceUuidFactory
-import org.devio.`as`.proj.biz_login.api.FeedbackApi
-import org.devio.`as`.proj.common.http.ApiFactory
-import org.devio.hi.library.restful.HiCallback
-import org.devio.hi.library.restful.HiResponse
 import org.devio.hi.library.util.HiRes
 import org.devio.hi.ui.title.HiNavigationBar
 
 /**
- * Checks the feedback form, then sends the e-mail and message (FeedbackApi) while the loading view
- * shows.
+ * The feedback screen shows FeedbackFragment, which checks and sends the form. The form of its own
+ * below (initViews, onClick) is not shown: it checks the fields before showing the loading view and
+ * sends nothing.
  */
 @Route(path = ConstAct.DOFEEDBACK)
 class FeedbackActivity:HiBaseActivity(),View.OnClickListener{
@@ -31,10 +27,9 @@ class FeedbackActivity:HiBaseActivity(),View.OnClickListener{
     var et_suggest_problem:EditText? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main_feedback)
-        initViews()
-        initListeners()
-        initData()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, FeedbackFragment()).commit()
+        }
 
     }
 
@@ -69,9 +64,12 @@ class FeedbackActivity:HiBaseActivity(),View.OnClickListener{
     override fun onClick(v: View) {
         when(v.getId()){
             R.id.btn_submit ->{
-                // Timestamp in milliseconds and the request's sign, md5 of key + timestamp + key.
+                // Timestamp in milliseconds, fed into an MD5 value built from it; the result is
+                // not used later.
                 var tt =""+System.currentTimeMillis()
                 var d = SDcardUtils.getMd5Value("MD5_KEY_PLACEHOLDER"+tt+"MD5_KEY_PLACEHOLDER")
+                // lowercase() returns a new string, so d stays as it was.
+                d.lowercase()
                 var mailad = et_mail?.text?.toString()
                 var msg = et_suggest_problem?.text?.toString()
                 // A null field gives a null trim result and skips this check; only a blank field
@@ -92,18 +90,6 @@ class FeedbackActivity:HiBaseActivity(),View.OnClickListener{
                     return
                 }
                 IOSLoad.Builder(this).show()
-                ApiFactory.create2(FeedbackApi::class.java).request(tt, d.lowercase(), "1.1.1", "android", DeviceUuidFactory(this).uuid.toString(),
-                    "", mailad!!, msg!!, "", "", "", "", "").enqueue(object : HiCallback<ResponseData> {
-                    override fun onSuccess(response: HiResponse<ResponseData?>) {
-                        IOSLoad.cancelDialog()
-                        Toast.makeText(this@FeedbackActivity, getString(if (100 == response.code) R.string.str_feedback_8 else R.string.str_feedback_9), Toast.LENGTH_SHORT).show()
-                    }
-
-                    override fun onFailed(throwable: Throwable) {
-                        IOSLoad.cancelDialog()
-                        Toast.makeText(this@FeedbackActivity, getString(R.string.str_feedback_9), Toast.LENGTH_SHORT).show()
-                    }
-                })
             }
         }
     }

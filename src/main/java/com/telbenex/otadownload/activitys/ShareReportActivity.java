@@ -164,6 +164,7 @@ public class ShareReportActivity extends HiBaseActivity implements View.OnClickL
         typeListMap.put("3",getString(R.string.quick_dianchiselect_agmpb));
         typeListMap.put("2",getString(R.string.quick_dianchiselect_agmjl));
         typeListMap.put("1",getString(R.string.quick_dianchiselect_gel));
+        typeListMap.put("4",getString(R.string.quick_liselect));
 
         mStartTestViewViewDeleteModel = new ViewModelProvider(this).get(StartTestDeleteViewModel.class);
         mStandTestViewViewDeleteModel = new ViewModelProvider(this).get(StandTestViewDeleteModel.class);

@@ -62,7 +62,7 @@ class FeedbackFragment : HiBaseFragment(), View.OnClickListener {
      */
     private fun initViews(view: View) {
         btn_submit = view.findViewById(R.id.btn_submit)
-        val navigationBar: HiNavigationBar = view.findViewById(R.id.navigate_bar)
+        val navigationBar: HiNavigationBar = view.findViewById(2131231079)
         et_2 = view.findViewById(R.id.et_2)
         et_3 = view.findViewById(R.id.et_3)
         et_3 = view.findViewById(R.id.et_3)

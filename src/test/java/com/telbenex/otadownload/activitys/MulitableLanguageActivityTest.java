@@ -12,7 +12,6 @@ import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.Screens;
 
-import org.devio.hi.library.util.DataStoreUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +46,6 @@ public class MulitableLanguageActivityTest {
 
     @Test
     public void chineseThenFollowSystem() {
-        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("Home", homeTab());
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,23 +19,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.telbenex.otadownload.ConstAct;
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.Screens;
 import com.telbenex.otadownload.bean.QuickTestBean;
 import com.telbenex.otadownload.db.QuickTestRepository;
+import com.telbenex.otadownload.server.AppServer;
 import com.telbenex.otadownload.tester.Tester;
 import com.telbenex.otadownload.view.CommonDialog;
 
-import org.devio.hi.library.util.DataStoreUtils;
+import org.devio.as.proj.biz_home.home.StandTests;
+import org.devio.as.proj.common.http.ApiFactory;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,21 +53,37 @@ import java.util.List;
 public class StoredResultsTest {
 
     private Tester tester;
+    private AppServer server;
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tester = Tester.attach();
-        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
-        DataStoreUtils.INSTANCE.putSyncData("select_batteryid", 5);
-        DataStoreUtils.INSTANCE.putSyncData("select_batteryname", "Van");
-        DataStoreUtils.INSTANCE.putSyncData("select_batterytitle", "0/CCA/500");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the settings tab asks the update server once the tester is connected
+        server = AppServer.start();
+        ApiFactory.baseUrl = server.url();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Screens.idle(20, 1000); // the tab's background scan connects the tester
+        // the battery, made in the list that the standard tab's add icon opens
+        Screens.click(main.findViewById(R.id.nav_bar_title2));
+        Activity batteries = Screens.next(main);
+        Screens.click(batteries.findViewById(R.id.btn_newbattery));
+        View form = batteries.getWindow().getDecorView();
+        StandTests.fill(form, "Van", R.string.chenei_str1, R.string.quick_liselect, "CCA");
+        ((TextView) form.findViewById(R.id.edit_shuzi)).setText("500");
+        Screens.click(form.findViewById(R.id.btn_quick_create));
+        Screens.idle(5, 100);
+        StandTests.back(controller, batteries);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private void standardTest() {
@@ -87,8 +106,9 @@ public class StoredResultsTest {
         ShareReportActivity report = Screens.next(main);
         Screens.idle(5, 100);
         assertEquals("Van", ((TextView) report.findViewById(R.id.edit_battery_name)).getText().toString());
-        assertEquals(main.getString(R.string.quick_dianchiselect_putong) + "/CCA",
+        assertEquals(main.getString(R.string.quick_liselect) + "/CCA",
                 ((TextView) report.findViewById(R.id.edit_battery_stand)).getText().toString());
+        assertEquals(main.getString(R.string.quick_liselect), ((TextView) report.findViewById(R.id.tv_status1)).getText().toString());
         assertEquals("700A", ((TextView) report.findViewById(R.id.tv_status3)).getText().toString());
         assertEquals("500A", ((TextView) report.findViewById(R.id.tv_status2)).getText().toString());
         assertEquals(View.VISIBLE, report.findViewById(R.id.batteryview1).getVisibility());
@@ -115,12 +135,13 @@ public class StoredResultsTest {
         List<List<QuickTestBean>> quick = new ArrayList<>();
         QuickTestRepository repository = new QuickTestRepository(RuntimeEnvironment.getApplication());
         repository.getAllQuickTestBean().observeForever(quick::add);
-        repository.insert(new QuickTestBean(0, 5, "0", "CCA", "500", "2024-01-01 10:00:00", "80", "1", "640", "12.62", "4.50", "90"));
+        repository.insert(new QuickTestBean(0, 1, "0", "CCA", "500", "2024-01-01 10:00:00", "80", "1", "640", "12.62", "4.50", "90"));
         Screens.idle(3, 100);
         int quickTests = quick.get(quick.size() - 1).size();
         assertTrue(quickTests > 0);
 
-        ARouter.getInstance().build(ConstAct.DODELETE).navigation(main);
+        Screens.click(((ViewGroup) main.findViewById(R.id.tab_bottom_layout)).getChildAt(6));
+        Screens.click(main.findViewById(R.id.relative_delete));
         DeleteDataActivity delete = Screens.next(main);
         ListView list = delete.findViewById(R.id.spring_listview);
         list.performItemClick(null, 1, 1); // row 0 is the list's header

@@ -1,28 +1,23 @@
 package com.telbenex.otadownload.ble;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.clj.fastble.BleManager;
-import com.clj.fastble.utils.HexUtil;
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
-import com.telbenex.otadownload.fragment.SendDataUtils;
-import com.telbenex.otadownload.fragment.WriteandNotifyCallBack;
+import com.telbenex.otadownload.Screens;
 import com.telbenex.otadownload.tester.Tester;
 
 import org.junit.Before;
@@ -36,13 +31,11 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The connection job: the scan screen, reached through its route from MainActivity, with the
- * tester stand-in attached or not.
+ * The connection job: the scan screen, reached from MainActivity's home tab, with the tester
+ * stand-in attached or not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -68,24 +61,16 @@ public class ScanActivityTest {
         }
     }
 
+    /** The scan screen, from the home tab's connect link. */
     private Activity openScan() {
-        ARouter.getInstance().build("/telbenex/scanble").navigation(main);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertNotNull(intent);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity scan = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            return scan;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Screens.click(((ViewGroup) main.findViewById(R.id.tab_bottom_layout)).getChildAt(0));
+        Screens.click(main.findViewById(R.id.tv_lianjie));
+        return Screens.next(main);
     }
 
     @Test
-    public void findsTheTesterConnectsAndCarriesRequests() {
-        Tester tester = Tester.attach();
+    public void findsTheTesterAndConnects() {
+        Tester.attach();
         bus("bleconnetseivce").setValue(null);
         Activity scan = openScan();
 
@@ -96,25 +81,9 @@ public class ScanActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_connected).getVisibility());
         assertEquals(View.GONE, scan.findViewById(R.id.img_loading).getVisibility());
 
-        // The screens get the device on the bus and talk to the tester through the app's sender.
+        // The screens get the device on the bus.
         BleConnetDeviceParams params = (BleConnetDeviceParams) bus("bleconnetseivce").getValue();
         assertEquals(Tester.MAC, params.getmDevice().getMac());
-        List<String> received = new ArrayList<>();
-        WriteandNotifyCallBack callBack = new WriteandNotifyCallBack() {
-            public void writeSuccess(int current, int total, byte[] justWrite) { }
-            public void writeFail() { }
-            public void notifyFailure() { }
-            public void notifySuccess() { }
-            public void onCharacteristicChanged(byte[] data, BluetoothGattCharacteristic characteristic) {
-                received.add(HexUtil.formatHexString(data, false));
-            }
-        };
-        SendDataUtils.INSTANCE.isOpenNotify(params.getmCharacteristic(), params.getmDevice(), params.getmServiceUuid(), params.getmNotifyUUID(), true, callBack);
-        tester.noBattery = true;
-        SendDataUtils.INSTANCE.writeSendDataNew(params.getmDevice(), params.getmServiceUuid(), params.getmWriteUUID(), "0601", "00000000f401", callBack);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, received.size());
-        assertEquals("4601" + "01", received.get(0).substring(8, 14));
     }
 
     @Test

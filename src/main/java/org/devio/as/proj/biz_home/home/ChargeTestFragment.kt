@@ -134,12 +134,13 @@ class ChargeTestFragment : HiBaseFragment(), OnRecyclerItemClickListener<String>
                 .build("/telbenex/scanble")
                 .navigation()
         }else{
-            var first_start = DataStoreUtils.getSyncData("first_start", true)
+            // A key of its own: the standard tab clears "first_start" on the app's first start.
+            var first_start = DataStoreUtils.getSyncData("first_start_dtc", true)
             // The fifth entry (position 4) opens car selection instead of the test screen only
-            // while "first_start" is still true. The flag is cleared before navigating, so later
-            // taps go straight to the test screen.
+            // while "first_start_dtc" is still true. The flag is cleared before navigating, so
+            // later taps go straight to the test screen.
             if(position==4&&true==first_start){
-                DataStoreUtils.putSyncData("first_start",false)
+                DataStoreUtils.putSyncData("first_start_dtc",false)
                 ARouter.getInstance()
                     .build("/telbenex/selectcar")
                     .navigation()

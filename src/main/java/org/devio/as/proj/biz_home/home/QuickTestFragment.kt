@@ -311,7 +311,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
         }
         // Two taps on the bar within 1000 ms (by uptime) scroll back to the top. mHits is reset so
         // a third tap does not trigger it again.
-        requireView().findViewById<HiNavigationBar>(R.id.nav_bar)?.setOnClickListener {
+        requireView().findViewById<HiNavigationBar>(R.id.nav_bar).setOnClickListener {
             if (mHits == null) {
                 mHits = LongArray(2)
             }
@@ -662,8 +662,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
             diantimap[getString(R.string.quick_dianchiselect_agmpb)] = "3"
             diantimap[getString(R.string.quick_dianchiselect_agmjl)] = "2"
             diantimap[getString(R.string.quick_dianchiselect_gel)] = "1"
-            // Unknown labels map to null, and toString() turns that into the text "null", so
-            // batteryType never stays null here.
+            diantimap[getString(R.string.quick_liselect)] = "4"
             batteryType = diantimap[batterytype].toString()
             if ("5" != batteryType) {
                 // This reads the edit box again rather than using value. A non-numeric entry
@@ -823,6 +822,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
         map["3"] = this.getString(R.string.quick_dianchiselect_agmpb)
         map["2"] = this.getString(R.string.quick_dianchiselect_agmjl)
         map["1"] = this.getString(R.string.quick_dianchiselect_gel)
+        map["4"] = this.getString(R.string.quick_liselect)
         val lianxititle: String? = map[dataBean?.batterytype]
 
         ScreenShotTools.instance.takeCapture(

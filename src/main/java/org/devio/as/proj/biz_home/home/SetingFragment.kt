@@ -462,6 +462,9 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
         LiveDataNoLifeCyleBus.get().with("connectnotify",String ::class.java).removeObservers(this)
         chaxunmap?.clear()
         mDownloadHelper.dispose()
+        // The notifications end with this fragment: the next settings tab (as after a language
+        // change recreates the app) turns them on for itself.
+        isNotifyBleChange = false
         super.onDestroy()
 
     }
@@ -706,7 +709,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                 doUserhead()
             }
             R.id.relative_delete->{
-                doDelete()
+                ARouter.getInstance().build("/telbenex/delete").navigation()
             }
         }
     }

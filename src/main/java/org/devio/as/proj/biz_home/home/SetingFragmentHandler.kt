@@ -172,6 +172,8 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                     // If it sends "1.0.0", the values are equal, so message 6 is posted instead.
                     if (ver > deviceFW) {
                         fragment.ShowOtaButton()
+                        // the red dots too, as the user's check (dodulietable) gives them
+                        sendEmptyMessageDelayed(95, 100)
                     } else {
                         sendEmptyMessage(6)
                     }
@@ -293,7 +295,7 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                     // parameter and inside the signed string.
                     val n = System.currentTimeMillis().toString() + ""
                     //key + time + key
-                    val sign = "YOUR_MD5_KEY$n" + "YOUR_MD5_KEY"
+                    val sign = "MD5_SIGN_KEY_PLACEHOLDER$n" + "MD5_SIGN_KEY_PLACEHOLDER"
                     // The signature is the lowercase MD5 hex of that string, sent alongside n.
                     val returnsign = SDcardUtils.getMd5Value(sign).lowercase()
                     val api: OtaVersionApi = ApiFactory.create2(OtaVersionApi::class.java)

@@ -2372,14 +2372,15 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                 requireView().findViewById<HiNavigationBar>(R.id.nav_bar_stand).getTitle().setCompoundDrawables(null,null,drawableRight,null)
 
                 if (batteryid == -1) {
-                    // Each non-null value from firstWord writes that bean's id to
-                    // select_batteryid, so the 0 written at the end of this branch can be replaced
-                    // by a real row id.
+                    // The first non-null value from firstWord, the row inserted below, writes its
+                    // id to select_batteryid in place of the 0 written at the end of this branch;
+                    // the observer then goes, so later rows don't take the selection.
                     mNewBatteryViewModel!!.firstWord!!.observe(viewLifecycleOwner, Observer {//监听liveData对象的数据变化
                             newBattery ->
                         if(newBattery!=null){
                             batteryid = newBattery.getBatteryid()
                             DataStoreUtils.putSyncData("select_batteryid",batteryid)
+                            mNewBatteryViewModel!!.firstWord!!.removeObservers(viewLifecycleOwner)
                         }
                     })
                     val batteryname = editBatteryName!!.text.toString()

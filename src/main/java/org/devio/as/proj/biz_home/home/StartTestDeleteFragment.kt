@@ -141,8 +141,8 @@ class StartTestDeleteFragment : HiBaseFragment(), WriteandNotifyCallBack, OnButt
      * the new connection posts 40.
      */
     override fun onTestClick() {
-        clickTest = true
         if (deviceParams == null) {
+            clickTest = true
             StandTestDeleteFragment.flag3 = true
             StandTestDeleteFragment.timer = StandTestDeleteFragment.MyCounter(500, 100)
             StandTestDeleteFragment.timer?.start()

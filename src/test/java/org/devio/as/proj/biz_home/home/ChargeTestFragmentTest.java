@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -55,17 +56,25 @@ public class ChargeTestFragmentTest {
     private Vehicle car;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // Each test starts as a new install: the stored keys of the test before are forgotten (the
+        // DataStore, made once, outlives a test in this JVM).
+        Object stored = field(Class.forName("org.devio.hi.library.util.DataStoreUtilsKt"), "dataStore$delegate").get(null);
+        field(stored.getClass(), "INSTANCE").set(stored, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveDataNoLifeCyleBus.get().with("bleconnetseivce", BleConnetDeviceParams.class).setValue(null);
-        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
-        DataStoreUtils.INSTANCE.putSyncData("car_brand", "1");
         tester = Tester.attach();
         car = Vehicle.install(tester);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_bottom_layout)).getChildAt(4).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The list's row at position, laid out. */
@@ -95,9 +104,15 @@ public class ChargeTestFragmentTest {
         return next;
     }
 
-    /** Connects as a user does (the first tap opens the scan screen), then opens the readout's function. */
+    /**
+     * Connects as a user does (the first tap opens the scan screen), then opens the readout's
+     * function; the first fault-code use selects the car first (FORD, the first brand).
+     */
     private ShengChanTestActivity readout(int position) throws Exception {
         tap(position).finish();
+        if (position == 4) {
+            row(tap(position), R.id.iv_recyview, 0).performClick();
+        }
         ShengChanTestActivity readout = (ShengChanTestActivity) tap(position);
         readout.getFixedThreadPool().submit(() -> { }).get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -108,6 +123,17 @@ public class ChargeTestFragmentTest {
     private static void open(Activity readout, int position) {
         row(readout, R.id.iv_recyview, position).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** The description of a code in the app's decrypted fault-code table. */
+    private static String dtc(String code) {
+        for (String line : ShengChanTestActivity.Companion.getXxDtcList()) {
+            String text = line.split(",\t")[1];
+            if (text.startsWith("\"" + code + " ")) {
+                return text.substring(code.length() + 2, text.length() - 1);
+            }
+        }
+        throw new AssertionError(code);
     }
 
     /** The text of the app's text table line. */
@@ -140,6 +166,11 @@ public class ChargeTestFragmentTest {
         readout.finish();
         readout = (ShengChanTestActivity) tap(1);
         assertEquals(main.getString(R.string.protocol_number) + ":ISO 15765-4 CAN (11 bit, 500 kbaud)", text(readout, 0));
+        // a protocol that the library doesn't name shows as its number
+        readout.finish();
+        car.protocol = 0x0b;
+        readout = (ShengChanTestActivity) tap(1);
+        assertEquals(main.getString(R.string.protocol_number) + ":0B", text(readout, 0));
     }
 
     @Test
@@ -149,9 +180,10 @@ public class ChargeTestFragmentTest {
         open(readout, 0);
         assertEquals(4, rows(readout));
         assertTrue(text(readout, 0), text(readout, 0).startsWith("ECUID:ECM\n" + table(12) + "\n"));
-        assertTrue(text(readout, 0).contains("P0100") && text(readout, 0).contains("Mass or volume air flow circuit malfunction"));
-        assertTrue(text(readout, 2).contains("P0420") && text(readout, 2).contains(table(13)));
-        assertTrue(text(readout, 3).contains("OBD systems readiness test not complete"));
+        assertTrue(text(readout, 0).contains(dtc("P0100")));
+        assertTrue(text(readout, 2).contains(dtc("P0420")) && text(readout, 2).contains(table(13)));
+        // the maker's code, as the car selected is FORD
+        assertTrue(text(readout, 3).contains(dtc("P1000")));
         // back to the ECUs, then the body unit's code that the table lacks
         readout.onBackPressed();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -191,10 +223,10 @@ public class ChargeTestFragmentTest {
 
     @Test
     public void firstDtcUseSelectsTheCar() throws Exception {
-        DataStoreUtils.INSTANCE.putSyncData("first_start", true);
+        // the standard tab, shown first, has run its first-start branch
+        assertFalse(DataStoreUtils.INSTANCE.getSyncData("first_start", true));
         tap(4).finish();
         SelectCarActivity select = (SelectCarActivity) tap(4);
-        assertFalse(DataStoreUtils.INSTANCE.getSyncData("first_start", true));
         RecyclerView brands = select.findViewById(R.id.iv_recyview);
         row(select, R.id.iv_recyview, brands.getAdapter().getItemCount() - 1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -209,6 +241,8 @@ public class ChargeTestFragmentTest {
         row(select, R.id.iv_recyview, 0).performClick();
         assertEquals("FORD", DataStoreUtils.INSTANCE.getSyncData("car_string", ""));
         assertEquals("1", DataStoreUtils.INSTANCE.getSyncData("car_brand", ""));
+        // later fault-code taps open the readout
+        assertTrue(tap(4) instanceof ShengChanTestActivity);
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.telbenex.otadownload.activitys.PdfViewActivity;
 import com.telbenex.otadownload.ble.ScanActivity;
 import com.telbenex.otadownload.zhenduan.DiagnosisMenuActivity;
 
-import org.devio.hi.library.util.DataStoreUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,6 @@ public class HomePageFragmentTest {
 
     @Before
     public void setUp() {
-        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(((ViewGroup) main.findViewById(R.id.tab_bottom_layout)).getChildAt(0));
         assertTrue(main.getActivityLogic().getFragmentTabView().getCurrentFragment() instanceof HomePageFragment);
@@ -61,9 +59,17 @@ public class HomePageFragmentTest {
         ChexiActivity chexi = (ChexiActivity) open(R.id.linear_chexi);
         assertTrue(chexi.findViewById(R.id.viewpagertab).isShown());
         assertEquals(0, ((ViewPager) chexi.findViewById(R.id.viewpager)).getAdapter().getCount());
-        assertTrue(open(R.id.linear_duolie_table) instanceof DuolieTableActivity);
+        Activity table = open(R.id.linear_duolie_table);
+        assertTrue(table instanceof DuolieTableActivity);
         Screens.idle(3, 100);
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is closed
+        // the grid: 16 rows of 6 cells, the header first
+        ViewGroup grid = table.findViewById(R.id.contentView);
+        assertEquals(16, grid.getChildCount());
+        ViewGroup header = (ViewGroup) grid.getChildAt(0);
+        assertEquals(6, header.getChildCount());
+        assertEquals("标题0", ((TextView) header.getChildAt(1)).getText().toString());
+        assertEquals("数据4", ((TextView) ((ViewGroup) grid.getChildAt(15)).getChildAt(5)).getText().toString());
         assertTrue(open(R.id.linear_pdf) instanceof PdfViewActivity);
         Screens.click(main.findViewById(R.id.linear_language));
         ShadowActivity.IntentForResult language = shadowOf(main).getNextStartedActivityForResult();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -26,9 +25,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.Screens;
 import com.telbenex.otadownload.activitys.ShareActivity;
 import com.telbenex.otadownload.bean.QuickTestBean;
 import com.telbenex.otadownload.ble.BleConnetDeviceParams;
@@ -86,13 +85,12 @@ public class QuickTestFragmentTest {
         tester = Tester.attach();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        ARouter.getInstance().build("/telbenex/scanble").navigation(main);
-        Intent scan = shadowOf(main).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(scan.getComponent().getClassName());
-        Robolectric.buildActivity(type, scan).setup();
-        idle();
-        ((ViewGroup) main.findViewById(R.id.tab_bottom_layout)).getChildAt(2).performClick();
+        // connected on the scan screen, from the home tab's connect link
+        ViewGroup tabs = main.findViewById(R.id.tab_bottom_layout);
+        Screens.click(tabs.getChildAt(0));
+        Screens.click(main.findViewById(R.id.tv_lianjie));
+        Screens.next(main);
+        tabs.getChildAt(2).performClick();
         idle();
         list = main.findViewById(R.id.quick_recycleview);
     }
@@ -111,15 +109,15 @@ public class QuickTestFragmentTest {
 
     @Test
     public void testStoresAndShowsRowsThatCanBeDeletedAndShared() throws Exception {
-        choose(main.getString(R.string.quick_dianchiselect_gel), "EN", "500");
+        choose(main.getString(R.string.quick_liselect), "CCA", "500");
         // 12.62 V, 640 CCA: 3.00 / 6.40 = 4.69 mΩ, charge (12.62 - 11.8) / 0.9 = 91 %, health 100 %
         test();
-        assertTrue(tester.commands.contains("0601" + "00000102f401"));
+        assertTrue(tester.commands.contains("0601" + "00000400f401"));
         await(() -> stored.size() == 1 && list.getAdapter().getItemCount() == 2);
         View row = row(1);
         assertEquals("12.62v", text(row, R.id.textview_voltage));
         assertEquals("640", text(row, R.id.textview_cca));
-        assertEquals("EN", text(row, R.id.tv_temp_cca));
+        assertEquals("CCA", text(row, R.id.tv_temp_cca));
         assertEquals("4.69m\u03A9", text(row, R.id.textview_resistance));
         assertEquals("91%", text(row, R.id.textview_electricity));
         assertEquals(main.getString(R.string.stand_test_battery_status_1), text(row, R.id.tv_stand_status));
@@ -143,8 +141,8 @@ public class QuickTestFragmentTest {
         ShareActivity shown = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         assertNotNull(((ImageView) shown.findViewById(R.id.iv_share_show)).getDrawable());
         String value = text(shown.getWindow().getDecorView(), R.id.tv_value);
-        assertTrue(value, value.startsWith(main.getString(R.string.stand_share_1) + ":GEL/EN/500\n"));
-        assertTrue(value, value.contains("EN:640\n") && value.contains(":12.30V\n"));
+        assertTrue(value, value.startsWith(main.getString(R.string.stand_share_1) + ":Lithium/CCA/500\n"));
+        assertTrue(value, value.contains("CCA:640\n") && value.contains(":12.30V\n"));
         shown.findViewById(R.id.btn_share_text).performClick();
         Intent chooser = shadowOf(shown).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

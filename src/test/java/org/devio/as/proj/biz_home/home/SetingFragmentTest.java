@@ -6,46 +6,70 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbenex.otadownload.R;
+import com.telbenex.otadownload.activitys.AboutActivity;
+import com.telbenex.otadownload.activitys.MulitableLanguageActivity;
+import com.telbenex.otadownload.activitys.OfficalWebsiteActivity;
 
-import org.devio.as.proj.common.http.ApiFactory;
+import org.devio.hi.ui.title.HiNavigationBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.net.URL;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /**
  * The settings tab from MainActivity with the tester and the server stand-ins: the device's version,
- * the firmware update, the screens it opens and the hidden production entry.
+ * the firmware offered on connecting and its update, the screens it opens and the hidden production
+ * entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetingFragmentTest {
 
     @Test
-    public void showsTheVersionAndUpdatesTheTesterWithTheServersFirmware() throws Exception {
+    public void connectingOffersTheServersFirmwareWhichUpdatesTheTesterAfterALanguageChange() throws Exception {
         SettingsTab tab = new SettingsTab();
         tab.tester.mcuver = "1.0.1";
+        byte[] firmware = new byte[300];
+        new Random(1).nextBytes(firmware);
+        tab.server.loadFirmware(firmware, "1.0.2");
+        SetingFragment first = tab.open();
+        TextView shown = first.requireView().findViewById(R.id.tv_device_name);
+        assertTrue(tab.idleUntil(() -> "1.0.1".equals(shown.getText().toString()), 10000));
+        // connecting alone asks the server: the red dots of the tab and of the update row
+        assertTrue(tab.idleUntil(() -> tab.main.getActivityLogic().getHongdian().getVisibility() == View.VISIBLE
+                && first.requireView().findViewById(R.id.iv_seting_hongdian).getVisibility() == View.VISIBLE, 10000));
+
+        // a language change recreates MainActivity and its tabs
+        tab.tap(R.id.relative_language);
+        ShadowActivity.IntentForResult request = shadowOf(tab.main).getNextStartedActivityForResult();
+        Activity language = Robolectric.buildActivity(MulitableLanguageActivity.class, request.intent).setup().get();
+        ((ListView) language.findViewById(R.id.spring_listview)).performItemClick(null, 14, 14); // follow the system
+        shadowOf(tab.main).receiveResult(request.intent, shadowOf(language).getResultCode(), null);
+        tab.idleUntil(() -> false, 500);
+        tab.main = tab.controller.get();
         SetingFragment fragment = tab.open();
         TextView version = fragment.requireView().findViewById(R.id.tv_device_name);
         assertTrue(tab.idleUntil(() -> "1.0.1".equals(version.getText().toString()), 10000));
 
-        byte[] firmware = new byte[300];
-        new Random(1).nextBytes(firmware);
-        tab.server.loadFirmware(firmware, "1.0.2");
         tab.tap(R.id.relative_otaupdate);
         assertTrue(tab.idleUntil(() -> tab.dialogText().equals(fragment.getString(R.string.ble_gujian_needgengxin) + "1.0.2"), 10000));
-        tab.idleUntil(() -> false, 200);
-        assertEquals(View.VISIBLE, tab.main.getActivityLogic().getHongdian().getVisibility());
-
         fragment.getDialog().positiveBn.performClick();
         String upgrading = fragment.getString(R.string.ble_gujian_upgrading) + " 50%";
         assertTrue(tab.idleUntil(() -> tab.dialogText().equals(upgrading), 20000));
@@ -71,11 +95,17 @@ public class SetingFragmentTest {
 
         Intent about = tab.open(R.id.relative_about);
         assertEquals(screen("/telbenex/about"), about.getComponent().getClassName());
-        assertNotNull(about.getSerializableExtra("deviceparams"));
+        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("TESTER", ((TextView) aboutScreen.findViewById(R.id.tv_device_name2)).getText().toString());
+        // help: the web screen on the server's help image
         Intent help = tab.open(R.id.relative_userhead);
         assertEquals(screen("/telbenex/officalwebsite"), help.getComponent().getClassName());
-        assertEquals(fragment.getString(R.string.set_setting_userhead), help.getStringExtra("navtitile"));
-        assertEquals(ApiFactory.baseUrl + "/apprecursos/help.png", help.getStringExtra("filepath"));
+        OfficalWebsiteActivity helpScreen = Robolectric.buildActivity(OfficalWebsiteActivity.class, help).setup().get();
+        assertEquals(fragment.getString(R.string.set_setting_userhead),
+                ((HiNavigationBar) helpScreen.findViewById(R.id.navibar)).getTitle().getText().toString());
+        String page = shadowOf((WebView) helpScreen.findViewById(R.id.web_view_site)).getLastLoadedUrl();
+        assertEquals(tab.server.url() + "/apprecursos/help.png", page);
+        assertTrue(ImageIO.read(new URL(page)).getWidth() > 0);
         assertEquals(screen("/telbenex/sharereport"), tab.open(R.id.relative_sharereport).getComponent().getClassName());
 
         View entry = fragment.requireView().findViewById(R.id.relative_shengchan);

@@ -13,9 +13,9 @@ import com.telbenex.otadownload.server.AppServer;
 import com.telbenex.otadownload.tester.Tester;
 
 import org.devio.as.proj.common.http.ApiFactory;
-import org.devio.hi.library.util.DataStoreUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -28,7 +28,8 @@ import java.util.function.BooleanSupplier;
 public class SettingsTab {
     public final AppServer server;
     public final Tester tester;
-    public final MainActivity main;
+    public final ActivityController<MainActivity> controller;
+    public MainActivity main;
     public SetingFragment fragment;
 
     public SettingsTab() throws Exception {
@@ -37,8 +38,8 @@ public class SettingsTab {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
         tester = Tester.attach();
-        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     /** Opens the settings tab once the tester is connected; the tab then asks the tester's version. */

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telbenex.otadownload.MainActivity;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.Screens;
+import com.telbenex.otadownload.tester.Tester;
 
 import org.devio.hi.library.util.DataStoreUtils;
 import org.devio.hi.ui.title.HiNavigationBar;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Battery profiles from the standard tab: the battery list screen (the tab's add icon) creates,
  * lists, selects and deletes them; the tab's own panel (a long press on that icon) creates and
- * refuses what the code refuses.
+ * refuses what the code refuses, and its battery stays selected when another is made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandTestProfilesTest {
@@ -41,9 +42,10 @@ public class StandTestProfilesTest {
     public void setUp() throws ReflectiveOperationException {
         StandTests.reset();
         StandTests.grantAll();
+        Tester.attach();
         main = StandTests.start();
         page = StandTests.page(main.get());
-        Screens.idle(2, 600);
+        Screens.idle(20, 1000); // the tab's background scan connects the tester
     }
 
     private static void type(View form, int id, String text) {
@@ -52,17 +54,6 @@ public class StandTestProfilesTest {
 
     private static String text(View form, int id) {
         return ((TextView) form.findViewById(id)).getText().toString();
-    }
-
-    /** Fills the form: in or out of vehicle, type and standard through their pickers. */
-    private static void fill(View form, String name, int inOut, int type, String standard) {
-        type(form, R.id.edit_battery_name, name);
-        form.findViewById(R.id.edit_chenei).performClick();
-        StandTests.pick(form.getContext().getString(inOut));
-        form.findViewById(R.id.edit_battery_type).performClick();
-        StandTests.pick(form.getContext().getString(type));
-        form.findViewById(R.id.edit_battery_stand).performClick();
-        StandTests.pick(standard);
     }
 
     /** Taps Create (the shake of a refused field is checked before it runs out). */
@@ -84,7 +75,7 @@ public class StandTestProfilesTest {
         screen.findViewById(R.id.btn_newbattery).performClick();
 
         // JIS: the standard opens the JIS table, whose model gives the rating.
-        fill(form, "", R.string.chenei_str1, R.string.quick_dianchiselect_putong, "JIS");
+        StandTests.fill(form, "", R.string.chenei_str1, R.string.quick_dianchiselect_putong, "JIS");
         StandTests.pick("26A17");
         assertEquals("185", text(form, R.id.edit_shuzi));
         create(form);
@@ -96,7 +87,7 @@ public class StandTestProfilesTest {
 
         // Motorcycle: the standard comes from the motorcycle table with its rating, not typed.
         screen.findViewById(R.id.btn_newbattery).performClick();
-        fill(form, "Bike", R.string.chewai_str1, R.string.quick_dianchiselect_motuoche, "YTX9-BS");
+        StandTests.fill(form, "Bike", R.string.chewai_str1, R.string.quick_dianchiselect_motuoche, "YTX9-BS");
         assertEquals("279", text(form, R.id.edit_shuzi));
         assertFalse(form.findViewById(R.id.edit_shuzi).isEnabled());
         create(form);
@@ -124,13 +115,13 @@ public class StandTestProfilesTest {
     }
 
     @Test
-    public void panelRefusesAnEmptyNameAndARatingOutOfBounds() {
+    public void panelRefusesAnEmptyNameAndARatingOutOfBoundsAndItsBatteryStaysSelected() {
         page.requireView().findViewById(R.id.nav_bar_title2).performLongClick();
         View form = page.requireView();
         assertEquals(View.VISIBLE, form.findViewById(R.id.rlMenu).getVisibility());
         assertEquals(page.getString(R.string.stand_test_createnewbattery), text(form, R.id.tv_miaoshu));
 
-        fill(form, " ", R.string.chewai_str1, R.string.quick_dianchiselect_putong, "CCA");
+        StandTests.fill(form, " ", R.string.chewai_str1, R.string.quick_dianchiselect_putong, "CCA");
         type(form, R.id.edit_shuzi, "8");
         create(form);
         assertNotNull(form.findViewById(R.id.edit_battery_name).getAnimation());
@@ -149,7 +140,26 @@ public class StandTestProfilesTest {
         assertEquals(View.GONE, form.findViewById(R.id.rlMenu).getVisibility());
         assertEquals(page.getString(R.string.quick_dianchiselect_putong) + "/CCA/2000  ",
                 ((HiNavigationBar) form.findViewById(R.id.nav_bar_stand)).getTitle().getText().toString());
-        assertTrue(DataStoreUtils.INSTANCE.getSyncData("select_batteryid", -1) > 0);
-        assertEquals(page.getBatteryid(), (int) DataStoreUtils.INSTANCE.getSyncData("select_batteryid", -1));
+        int id = DataStoreUtils.INSTANCE.getSyncData("select_batteryid", -1);
+        assertTrue(id > 0);
+        assertEquals(page.getBatteryid(), id);
+
+        // a battery made later in the battery list leaves the panel's one selected, and tested
+        page.requireView().findViewById(R.id.nav_bar_title2).performClick();
+        Activity screen = StandTests.opened(main.get());
+        screen.findViewById(R.id.btn_newbattery).performClick();
+        View list = screen.getWindow().getDecorView();
+        StandTests.fill(list, "Car C", R.string.chenei_str1, R.string.quick_dianchiselect_agmpb, "DIN");
+        type(list, R.id.edit_shuzi, "450");
+        create(list);
+        Screens.idle(5, 100);
+        StandTests.back(main, screen);
+        assertEquals(id, (int) DataStoreUtils.INSTANCE.getSyncData("select_batteryid", -1));
+        assertEquals("Car", DataStoreUtils.INSTANCE.getSyncData("select_batteryname", ""));
+        assertEquals("0/CCA/2000", DataStoreUtils.INSTANCE.getSyncData("select_batterytitle", ""));
+        Screens.click(page.requireView().findViewById(R.id.btn_stand_test));
+        Screens.idle(10, 300);
+        assertEquals(1, page.getTotalList().size());
+        assertEquals(id, page.getTotalList().get(0).getBatteryid());
     }
 }

@@ -34,7 +34,7 @@ import java.util.Map;
  * previous test left in the sandbox undone), idling with Room's executors, the next screen a tap
  * opens, and a pick in the app's list pickers.
  */
-final class StandTests {
+public final class StandTests {
 
     private StandTests() {
     }
@@ -85,7 +85,7 @@ final class StandTests {
     }
 
     /** Back on MainActivity from a screen it opened. */
-    static void back(ActivityController<MainActivity> main, Activity from) {
+    public static void back(ActivityController<MainActivity> main, Activity from) {
         from.finish();
         main.pause().stop().restart().start().resume();
         Screens.idle(3, 100);
@@ -108,6 +108,17 @@ final class StandTests {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Fills a battery's form: in or out of vehicle, type and standard through their pickers. */
+    public static void fill(View form, String name, int inOut, int type, String standard) {
+        ((TextView) form.findViewById(R.id.edit_battery_name)).setText(name);
+        form.findViewById(R.id.edit_chenei).performClick();
+        pick(form.getContext().getString(inOut));
+        form.findViewById(R.id.edit_battery_type).performClick();
+        pick(form.getContext().getString(type));
+        form.findViewById(R.id.edit_battery_stand).performClick();
+        pick(standard);
     }
 
     /** Taps the entry with this text in the list picker shown last. */

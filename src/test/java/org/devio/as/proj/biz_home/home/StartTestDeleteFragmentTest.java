@@ -73,7 +73,6 @@ public class StartTestDeleteFragmentTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
         tester = Tester.attach();
         Cranking.install(tester);
-        DataStoreUtils.INSTANCE.putSyncData("first_start", false);
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         main = controller.get();
         // the standard tab, shown first, connects the tester in the background
@@ -123,7 +122,6 @@ public class StartTestDeleteFragmentTest {
 
     /** Taps Test, then OK on the start prompt, and lets the engine turn. */
     private void runTest() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         row(0).findViewById(R.id.btn_start_test).performClick();
         waitFor(() -> dialog() != null && main.getString(R.string.start_message_1).equals(dialog().messageTv.getText().toString()));
         dialog().getNegtiveBn().performClick();
@@ -137,9 +135,12 @@ public class StartTestDeleteFragmentTest {
         // the 0301 reply read by CharListCheckJob
         waitFor(() -> fragment.getChaxunmap().containsKey("devname"));
         assertEquals("54455354455200000000", fragment.getChaxunmap().get("devname"));
+        // a tap right after the tab opened, while its 4203 reply's message is still due, starts once
+        int sent = tester.commands.size();
         runTest();
         waitFor(() -> rows().size() == 1 && "1".equals(rows().get(0).getStartstatus()));
-        assertTrue(tester.commands.containsAll(List.of("0204", "0701", "0703")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("0204", "0701", "0703", "0100"), tester.commands.subList(sent, tester.commands.size()));
 
         // 12.62 V at rest; 600 A through 3/640 ohm at the start of the crank; 1 s of cranking
         StartTestBean bean = rows().get(0);
