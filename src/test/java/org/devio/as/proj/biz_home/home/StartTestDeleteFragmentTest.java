@@ -135,7 +135,13 @@ public class StartTestDeleteFragmentTest {
         // the 0301 reply read by CharListCheckJob
         waitFor(() -> fragment.getChaxunmap().containsKey("devname"));
         assertEquals("54455354455200000000", fragment.getChaxunmap().get("devname"));
-        // a tap right after the tab opened, while its 4203 reply's message is still due, starts once
+        // back on the tab from another, a tap while the message of its new 4203 reply is still due
+        // starts the test once
+        ViewGroup tabs = main.findViewById(R.id.tab_bottom_layout);
+        tabs.getChildAt(2).performClick();
+        int asked = tester.commands.size();
+        tabs.getChildAt(3).performClick();
+        waitFor(() -> tester.commands.subList(asked, tester.commands.size()).contains("0301"));
         int sent = tester.commands.size();
         runTest();
         waitFor(() -> rows().size() == 1 && "1".equals(rows().get(0).getStartstatus()));
