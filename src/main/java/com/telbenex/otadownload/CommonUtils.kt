@@ -101,8 +101,10 @@ object CommonUtils {
         val name = "images_biz" + imageid + ".jpg"
         val imgpath = Environment.getExternalStorageDirectory().absolutePath + "/DCIM/" + name
         val img = File(imgpath)
-        // If a file with this name already exists, it is shared as is and the bitmap is not
-        // written.
+        // A file left under this name (after the counter was reset) is replaced by this bitmap.
+        if (img.exists()) {
+            img.delete()
+        }
         if (!img.exists()) {
             try {
                 img.createNewFile()
@@ -243,9 +245,9 @@ object CommonUtils {
             }
         }
 
-        // When the value is zero after rounding, the loop already wrote a leading zero, so this
-        // can add a second "0". For example, 0.5f with 2 digits gives "00.50".
-        if (doPad) {
+        // A fraction whose integer digit was not written gets a leading "0": 0.5f with 2 digits
+        // gives "0.50".
+        if (doPad && chars[end + 1] == '.') {
             chars[end--] = '0'
         }
 

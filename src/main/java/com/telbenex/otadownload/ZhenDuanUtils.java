@@ -94,7 +94,8 @@ public class ZhenDuanUtils {
         {
             sdDir = Environment.getExternalStorageDirectory( );//获取根目录
         }
-        return sdDir.toString();
+        // null when the storage is not mounted
+        return sdDir == null ? null : sdDir.toString();
     }
 
     public interface OnWheelViewClick {
@@ -175,7 +176,9 @@ public class ZhenDuanUtils {
      */
     public static String mkdirs(String path) {
         String sddir = getSDPath();
-
+        if (sddir == null) {
+            return null;
+        }
         if (path.indexOf(getSDPath()) == -1) { //不包含根目录的路径
             path = sddir + (path.indexOf("/") == 0 ? "" : "/") + path;
         }

@@ -103,8 +103,9 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                 }
                 4 -> try {
                     //没有数据
-                    val str = msg.obj as String
-                    arrayList!!.add(str)
+                    // The generic no-data reply (0001) carries no text and only closes the dialog.
+                    val str = msg.obj as String?
+                    if (str != null) arrayList!!.add(str)
                     printAdapter!!.setList(arrayList)
                     if(manager!=null){
                         manager!!.dismiss()
@@ -1084,6 +1085,9 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                  }
              }
          } else if ("0001".equals(type.uppercase()) || (connectStr.endsWith("0a"))) { //没有数据
+                if (timer2 != null) {
+                    timer2!!.cancel()
+                }
                 if (charList != null) {
                     charList!!.clear()
                 }

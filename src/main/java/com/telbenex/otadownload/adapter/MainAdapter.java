@@ -40,6 +40,7 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
 
 	@Override
 	public void notifyDataItemChanged(List<NewBatteryBean> newdata, int position) {
+		mDataList = newdata;
 		notifyDataSetChanged();
 	}
 

@@ -62,7 +62,7 @@ class FeedbackFragment : HiBaseFragment(), View.OnClickListener {
      */
     private fun initViews(view: View) {
         btn_submit = view.findViewById(R.id.btn_submit)
-        val navigationBar: HiNavigationBar = view.findViewById(2131231079)
+        val navigationBar: HiNavigationBar = view.findViewById(R.id.nav_bar)
         et_2 = view.findViewById(R.id.et_2)
         et_3 = view.findViewById(R.id.et_3)
         et_3 = view.findViewById(R.id.et_3)

@@ -115,7 +115,7 @@ public class StandRecycleDeleteViewHolder extends RecyclerView.ViewHolder implem
         textviewElectricity=itemView.findViewById(R.id.textview_electricity);
 
         ivStandStatus=itemView.findViewById(R.id.iv_stand_status);
-        btnStandTest=itemView.findViewById(2131230824);
+        btnStandTest=itemView.findViewById(R.id.btn_stand_test);
         // The cast is redundant because findViewById infers the ImageView type from the field.
         btnStandShare= (ImageView) itemView.findViewById(R.id.iv_share);
         tvDetectionTime=itemView.findViewById(R.id.tv_detection_time);

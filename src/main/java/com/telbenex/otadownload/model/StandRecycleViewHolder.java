@@ -78,8 +78,7 @@ public class StandRecycleViewHolder extends RecyclerView.ViewHolder{
         textviewElectricity=itemView.findViewById(R.id.textview_electricity);
 
         ivStandStatus=itemView.findViewById(R.id.iv_stand_status);
-        // This button is looked up by a raw numeric id instead of an R.id constant.
-        btnStandTest=itemView.findViewById(2131230824);
+        btnStandTest=itemView.findViewById(R.id.btn_stand_test);
         btnStandShare=itemView.findViewById(R.id.btn_stand_share);
     }
 }

@@ -109,8 +109,7 @@ public class StartRecycleViewHolder extends RecyclerView.ViewHolder implements W
         tvStartTime=itemView.findViewById(R.id.tv_start_time);
         tvStandStatus=itemView.findViewById(R.id.tv_stand_status);
         ivStandStatus=itemView.findViewById(R.id.iv_stand_status);
-        // This button is looked up by a raw numeric id instead of an R.id constant.
-        btnStandTest=itemView.findViewById(2131230825);
+        btnStandTest=itemView.findViewById(R.id.btn_start_test);
         view1=itemView.findViewById(R.id.view1);
         relatvielayout=itemView.findViewById(R.id.relatvielayout);
         tvMinVolotageValue=itemView.findViewById(R.id.tv_min_value);

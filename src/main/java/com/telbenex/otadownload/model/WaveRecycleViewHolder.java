@@ -105,16 +105,13 @@ public class WaveRecycleViewHolder extends RecyclerView.ViewHolder implements We
         lineChart=itemView.findViewById(R.id.lineChart);
         tvDetectionTime=itemView.findViewById(R.id.tv_detection_time);
         tvMaxVolotageValue=itemView.findViewById(R.id.tv_maxvolotagevalue);
-        // tvStartTime is looked up by R.id.tv_min_value, and tvMinVolotageValue below by
-        // R.id.tv_start_time.
-        tvStartTime=itemView.findViewById(R.id.tv_min_value);
+        tvStartTime=itemView.findViewById(R.id.tv_start_time);
         tvStandStatus=itemView.findViewById(R.id.tv_stand_status);
         ivStandStatus=itemView.findViewById(R.id.iv_stand_status);
-        // This button is looked up by a raw numeric id instead of an R.id constant.
-        btnStandTest=itemView.findViewById(2131230825);
+        btnStandTest=itemView.findViewById(R.id.btn_start_test);
         view1=itemView.findViewById(R.id.view1);
         relatvielayout=itemView.findViewById(R.id.relatvielayout);
-        tvMinVolotageValue=itemView.findViewById(R.id.tv_start_time);
+        tvMinVolotageValue=itemView.findViewById(R.id.tv_min_value);
     }
 
     /**

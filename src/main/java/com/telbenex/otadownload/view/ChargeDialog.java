@@ -269,12 +269,8 @@ public class ChargeDialog extends Dialog {
         return tv_text1;
     }
 
-    /**
-     * Returns progressbar, which is never assigned here; the bar found in the layout is
-     * progressBar1.
-     */
     public ProgressBar getProgressbar() {
-        return progressbar;
+        return progressBar1;
     }
 
     public ChargeDialog setProgressVisable(){

@@ -13,7 +13,7 @@ object MainHandler {
      */
     private val handler = Handler(Looper.getMainLooper())
 
-    fun post(runnable: Unit) {
+    fun post(runnable: Runnable) {
         handler.post(runnable)
     }
 

@@ -915,7 +915,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
         characteristics: BluetoothGattCharacteristic
     ) {
         // Each notification is hex-encoded and appended. The buffer is cleared only on a handled
-        // 4601/4203 frame, when a test starts, or on timeout, so an unknown command keeps
+        // 4601/4602/4203 frame, when a test starts, or on timeout, so an unknown command keeps
         // accumulating.
         charList?.add(HexUtil.formatHexString(data, false))
         if (charList != null && charList!!.size > 0) {
@@ -969,8 +969,10 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
                 }
             } else if ("4602" == cmd) {
                 // Any 4602 reply stops the 5 s timeout, even before its CRC is checked, so a
-                // bad-CRC frame reports failure (what 3) rather than a timeout.
+                // bad-CRC frame reports failure (what 3) rather than a timeout. The frame leaves
+                // the buffer, so a later notification does not bring it back.
                 timer2?.cancel()
+                charList?.clear()
 
 
 

@@ -28,7 +28,8 @@ class RegionInputWatcher: TextWatcher {
             if (NewBatteryActivity.MIN_MARK != -1 && NewBatteryActivity.MAX_MARK != -1) {
                 val max = NewBatteryActivity.MAX_MARK.toInt()
                 val min = NewBatteryActivity.MIN_MARK.toInt()
-                val text = Integer.valueOf(s.toString())
+                // Text that is not an int counts as min, as in afterTextChanged.
+                val text = try { Integer.valueOf(s.toString()) } catch (e: NumberFormatException) { min }
                 if (text > max) {
                     // setText re-enters this watcher, but the new value equals max, so it stops
                     // there.

@@ -1436,7 +1436,11 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                     DataStoreUtils.putSyncData("isscaning", true)
                 }
                 22 -> {
-                    writeSendDataFile(deviceParams!!.getmDevice(), deviceParams!!.getmServiceUuid(), deviceParams!!.getmWriteUUID(), "F007", "", this@SetingFragment)
+                    // writeSendDataFile waits for its write callbacks, which come on this thread.
+                    val params = deviceParams ?: return
+                    GlobalScope.launch(threadLocal.asContextElement("launch")) {
+                        writeSendDataFile(params.getmDevice(), params.getmServiceUuid(), params.getmWriteUUID(), "F007", "", this@SetingFragment)
+                    }
                     sendFlag = true
                 }
                 97->{

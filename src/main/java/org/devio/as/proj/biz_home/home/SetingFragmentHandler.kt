@@ -44,16 +44,18 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                 // 13.
                 SetingFragment.charList!!.clear()
                 SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(), fragment.deviceParams!!.getmServiceUuid(), fragment.deviceParams!!.getmWriteUUID(), "0301", "", fragment)
-                // The second command goes out only after this 2000 ms blocking sleep on the
-                // handler's thread.
-                Thread.sleep(2000)
-                SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(), fragment.deviceParams!!.getmServiceUuid(), fragment.deviceParams!!.getmWriteUUID(), "F001", "", fragment)
-                // Setting requestFlag here is what allows case 11 to reschedule itself once.
-                SetingFragment.requestFlag = true
-                fragment.timer2?.start()
-                GlobalScope.launch(fragment.threadLocal.asContextElement("launch2")) {
-                    handleMessageJob2(fragment, this@SetingFragmentHandler)
-                }
+                // The second command goes out 2000 ms later, posted so that the handler's thread
+                // (the main thread) is not blocked; a tester gone by then gets nothing.
+                postDelayed({
+                    if (fragment.deviceParams == null) return@postDelayed
+                    SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(), fragment.deviceParams!!.getmServiceUuid(), fragment.deviceParams!!.getmWriteUUID(), "F001", "", fragment)
+                    // Setting requestFlag here is what allows case 11 to reschedule itself once.
+                    SetingFragment.requestFlag = true
+                    fragment.timer2?.start()
+                    GlobalScope.launch(fragment.threadLocal.asContextElement("launch2")) {
+                        handleMessageJob2(fragment, this@SetingFragmentHandler)
+                    }
+                }, 2000)
             }
             19 -> {
                 SetingFragment.charList?.clear()

@@ -1983,6 +1983,11 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                             if (timer2 != null) {
                                 timer2!!.cancel()
                             }
+                            // The frame leaves the buffer, so a later notification does not bring
+                            // it back.
+                            if (charList != null) {
+                                charList.clear()
+                            }
                             // A 4603 frame needs 32 chars of header and data, then a CRC over
                             // those 32 in chars 32 to 36; a short or mismatched frame posts
                             // message 3 instead.

@@ -117,10 +117,11 @@ class StartTestDeleteHandler(private val fragment: StartTestDeleteFragment): Han
                 try {
                     val tv_stand_time = view.findViewById<View>(R.id.tv_stand_time) as TextView
                     val tv_detection_time = view.findViewById<View>(R.id.tv_detection_time) as TextView
-                    // Resets count to zero and starts a new Timer that runs
+                    // Resets count to zero, stops the last blink and starts a new Timer that runs
                     // ColorBlinkTask immediately and then every 1000 ms. Failed
                     // view lookups or casts are caught and ignored.
                     fragment.count = 0
+                    fragment.timer4?.cancel()
                     fragment.timer4 = Timer()
                     fragment.timer4?.schedule(ColorBlinkTask(fragment,tv_stand_time,tv_detection_time),0, 1000)
                 }catch (e:Exception){

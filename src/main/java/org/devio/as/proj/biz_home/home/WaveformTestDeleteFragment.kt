@@ -139,12 +139,15 @@ class WaveformTestDeleteFragment : HiBaseFragment(), OnRecyclerViewItemClickList
         })
 
 
-        // Reset before the background task starts filling it; the adapter below is handed this
-        // same list, so rows appear once the handler refreshes it.
+        // Reset before the background task is started; the adapter below is handed this same
+        // list, so rows appear once the handler fills and refreshes it.
         listbean = ArrayList()
 
         /////////////////////////offline start
         fixedThreadPool!!.execute(Runnable {//处理离线故障码数据
+            // Rows are built here and handed to listbean on the main thread, where the search and
+            // the adapter read it.
+            val loaded = ArrayList<MenuBean>()
             try {
                 var line: String? = null
                 var br: BufferedReader? = null
@@ -190,7 +193,7 @@ class WaveformTestDeleteFragment : HiBaseFragment(), OnRecyclerViewItemClickList
                     // two fields leaves the builder empty.
                     if (builder.length > 0)
                         builder.deleteCharAt(builder.length - 1)
-                    listbean.add(
+                    loaded.add(
                         MenuBean(
                             temp[0], temp[1], builder.toString()
                         )
@@ -205,6 +208,7 @@ class WaveformTestDeleteFragment : HiBaseFragment(), OnRecyclerViewItemClickList
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            myHandler!!.post { listbean.addAll(loaded) }
             // Sent whether or not loading succeeded, so the list view is shown even when listbean
             // stayed empty.
             val msg = myHandler!!.obtainMessage()

@@ -27,6 +27,7 @@ import com.telbenex.otadownload.ble.BleConnetDeviceParams;
 import com.telbenex.otadownload.ble.ScanActivity;
 import com.telbenex.otadownload.tester.Tester;
 import com.telbenex.otadownload.tester.Vehicle;
+import com.telbenex.otadownload.view.GlobalDialogManager;
 
 import org.devio.hi.library.util.DataStoreUtils;
 import org.devio.hi.library.util.LiveDataNoLifeCyleBus;
@@ -272,5 +273,15 @@ public class ChargeTestFragmentTest {
         readout = (ShengChanTestActivity) tap(6);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(main.getString(R.string.has_no_o2), text(readout, 0));
+
+        // the tester's generic no-data reply closes the wait, and nothing is sent again
+        readout.finish();
+        tester.on("e005", (t, cmd, data) -> t.reply("0001", ""));
+        long asked = tester.commands.stream().filter(c -> c.startsWith("e005")).count();
+        readout = (ShengChanTestActivity) tap(4);
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        assertFalse(GlobalDialogManager.getInstance().getmLoadingDialog().isAdded());
+        assertEquals(asked + 1, tester.commands.stream().filter(c -> c.startsWith("e005")).count());
+        assertEquals(0, rows(readout));
     }
 }

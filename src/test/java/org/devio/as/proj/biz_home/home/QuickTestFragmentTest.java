@@ -35,6 +35,7 @@ import com.telbenex.otadownload.db.QuickTestRepository;
 import com.telbenex.otadownload.tester.Tester;
 import com.telbenex.otadownload.view.GlobalDialogManager;
 
+import org.devio.hi.library.util.DataStoreUtils;
 import org.devio.hi.library.util.LiveDataNoLifeCyleBus;
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +124,10 @@ public class QuickTestFragmentTest {
         assertEquals("4.69m\u03A9", text(row, R.id.textview_resistance));
         assertEquals("91%", text(row, R.id.textview_electricity));
         assertEquals(main.getString(R.string.stand_test_battery_status_1), text(row, R.id.tv_stand_status));
+        // a later notification of the tester does not store the result a second time
+        tester.reply("4f00", "");
+        Screens.idle(5, 100);
+        assertEquals(1, stored.size());
 
         tester.volts = 12.3;
         test();
@@ -157,7 +164,12 @@ public class QuickTestFragmentTest {
         IntentFilter images = new IntentFilter(Intent.ACTION_SEND, "image/*");
         images.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, images);
+        // a file left under the image's name (the counter was reset) is replaced, not shared
+        File image = new File(Environment.getExternalStorageDirectory(),
+                "DCIM/images_biz" + DataStoreUtils.INSTANCE.getSyncData("imagename", 1) + ".jpg");
+        Files.write(image.toPath(), "an older image".getBytes());
         shown.findViewById(R.id.btn_share_picture).performClick();
+        assertEquals(0x89504e47, ByteBuffer.wrap(Files.readAllBytes(image.toPath())).getInt());
         send = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.telbenex.otadownload.fileprovider", picture.getAuthority());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -90,6 +94,18 @@ public class SetingFragmentTest {
     public void opensAboutHelpAndShareReportAndNineTapsShowTheProductionEntry() throws Exception {
         SettingsTab tab = new SettingsTab();
         SetingFragment fragment = tab.open();
+        // back on the tab, it asks the tester's version (0301) and 2 s later its firmware (f001),
+        // while the screen goes on
+        ViewGroup tabs = tab.main.findViewById(R.id.tab_bottom_layout);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(6).performClick();
+        int versions = Collections.frequency(tab.tester.commands, "0301");
+        int firmwares = Collections.frequency(tab.tester.commands, "f001");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(versions + 1, Collections.frequency(tab.tester.commands, "0301"));
+        assertEquals(firmwares, Collections.frequency(tab.tester.commands, "f001"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(firmwares + 1, Collections.frequency(tab.tester.commands, "f001"));
         ImageView link = fragment.requireView().findViewById(R.id.emjio_Icon);
         assertEquals(R.mipmap.stand_ble_connect, shadowOf(link.getDrawable()).getCreatedFromResId());
 

@@ -92,6 +92,10 @@ public class StandTestDeleteFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("640A", shown(0, R.id.textview_cca));
         assertEquals("12.62v", shown(0, R.id.textview_voltage));
+        // a later notification of the tester does not store the result a second time
+        tester.reply("4f00", "");
+        Screens.idle(5, 100);
+        assertEquals(1, list.getAdapter().getItemCount());
         int a = page.getBatteryid();
 
         select(0);
