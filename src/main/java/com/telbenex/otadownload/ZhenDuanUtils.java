@@ -64,8 +64,8 @@ public class ZhenDuanUtils {
                     asset_childpath2=asset_childpath;
                 }
                 // Target directories are created through mkdirs, so a toDir outside the storage
-                // root is placed under it.
-                mkdirs(toDir+File.separator+asset_childpaths);//建立目标目录
+                // root is placed under it, and the file goes into the directory it made.
+                tobefile = mkdirs(toDir+File.separator+asset_childpaths) + File.separator + asset_childpath;//建立目标目录
                 if (new File(tobefile).exists()){//如果文件存在则不拷贝
                     continue;
                 }else {
@@ -244,9 +244,12 @@ public class ZhenDuanUtils {
      * @throws Exception
      */
     public static void copyAndClose(Context context,InputStream input, OutputStream output) throws Exception {
-        copy(context,input, output);
-        closeQuietly(input);
-        closeQuietly(output);
+        try {
+            copy(context,input, output);
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
+        }
     }
 
     /**

@@ -73,6 +73,8 @@ public class DuolieTableActivity extends HiBaseActivity{
         // the main thread.
         Handler mChildHandler = new Handler(mChildThread.getLooper(), new ChildCallback());
         mChildHandler.sendEmptyMessage(1);
+        // The thread ends once that message is handled.
+        mChildThread.quitSafely();
 
 
     }

@@ -305,8 +305,8 @@ public class NewBatteryActivity extends HiBaseActivity implements
             editBatteryType.setText(batteryType);
             editBatteryStand.setText("");
             editShuzi.setText("");
-            // Adds a range-enforcing watcher to the value field. It is called on every type
-            // choice.
+            // Puts a range-enforcing watcher on the value field in place of the one of an
+            // earlier type choice.
             setRegion(editShuzi);
 
             if (isMotoBattery) {
@@ -830,11 +830,14 @@ public class NewBatteryActivity extends HiBaseActivity implements
         rerefreshViewCheneiValue();
     }
 
+    private TextWatcher regionWatcher;
+
     /**
      * Adds a watcher that caps the typed value at MAX_MARK using the current static bounds.
      */
     public void setRegion(final EditText et) {
-        et.addTextChangedListener(new TextWatcher() {
+        et.removeTextChangedListener(regionWatcher);
+        et.addTextChangedListener(regionWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // start > 1 means the edit began at the third character or later. Shorter input is

@@ -72,8 +72,10 @@ public class PrintAdapter extends RecyclerView.Adapter<PrintAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, int position) {
         String fruit = objects.get(position);
         holder.fruitName.setText(fruit);
-        // The message code is compared upper-cased, so lower-case codes match too.
-        if ("E001".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 0) {
+        // The message code is compared upper-cased, so lower-case codes match too. The no-VIN
+        // text that the activity puts in place of an all-zero VIN is shown as it is.
+        if ("E001".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 0
+                && !fruit.equals(context.getString(R.string.has_no_vinnumber))) {
             holder.fruitName.setText("VIN: " + hexStringToString(fruit));
         }
         if (("E003".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 2) ||

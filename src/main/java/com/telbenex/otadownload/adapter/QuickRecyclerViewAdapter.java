@@ -162,8 +162,7 @@ public class QuickRecyclerViewAdapter extends WeSwipeProxyAdapter<RecyclerView.V
                 headHolder.getEtBatteryType().setText(batteryType);
                 headHolder.getEtBatteryStand().setText("");
                 headHolder.getEtShuzi().setText("");
-                // Each bind adds another TextWatcher to the same EditText, so a recycled header
-                // carries one watcher per earlier bind.
+                // Each bind replaces the TextWatcher of the earlier bind.
                 setRegion(headHolder.getEtShuzi());
                 if (isMotoBattery) {
                     // Moto stands are typed and autocompleted, so the field must take focus.
@@ -315,6 +314,7 @@ public class QuickRecyclerViewAdapter extends WeSwipeProxyAdapter<RecyclerView.V
                     standHolder.getTvDetectionTime().setVisibility(View.VISIBLE);
                 }
             } else {
+                standHolder.getIvStandStatus().setVisibility(View.VISIBLE);
                 standHolder.getTvDetectionTime().setVisibility(View.VISIBLE);
                 standHolder.getCircleProgressNormal().setProgress(Integer.valueOf(mDatas.get(position).getBaifenprogress()));
                 standHolder.getCircleProgressNormal().setNormalBarColor(mContext.getResources().getColor(R.color.progress_bar_color_2));
@@ -372,8 +372,11 @@ public class QuickRecyclerViewAdapter extends WeSwipeProxyAdapter<RecyclerView.V
         else return 1;
     }
 
+    private TextWatcher regionWatcher;
+
     public void setRegion(final EditText et) {
-        et.addTextChangedListener(new TextWatcher() {
+        et.removeTextChangedListener(regionWatcher);
+        et.addTextChangedListener(regionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

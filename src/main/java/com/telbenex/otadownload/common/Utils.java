@@ -52,8 +52,8 @@ public class Utils {
     }
 
     /**
-     * Only an HTTP 200 response counts as online. Any other status code ends the loop with true,
-     * and an exception on every attempt gives false.
+     * Only an HTTP 200 response counts as online. Any other status code or an exception counts as
+     * a failed attempt, and three failed attempts give false.
      */
     public static boolean isNetOnline() {
         // Up to 3 attempts; the net counts as down only if every attempt fails to connect
@@ -67,10 +67,14 @@ public class Utils {
                 if (state == 200) {
                     return true;
                 }
-                break;
+                result = false;
             } catch (Exception e) {
                 result = false;
                 continue;
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
         return result;

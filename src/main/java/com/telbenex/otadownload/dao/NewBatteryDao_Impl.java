@@ -39,9 +39,9 @@ public final class NewBatteryDao_Impl implements NewBatteryDao {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns a batteryid of 0 into NULL, so SQLite assigns a fresh key for a new
-        // bean; any non-zero id is kept, and OR IGNORE silently drops a row whose id already
-        // exists.
-        return "INSERT OR IGNORE INTO `word_table` (`batteryid`,`batteryname`,`batterytype`,`batterystand`,`batteryvalue`,`chenei`,`isshow`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        // bean; any non-zero id is kept, and OR REPLACE replaces a row whose id already exists,
+        // as NewBatteryDao declares.
+        return "INSERT OR REPLACE INTO `word_table` (`batteryid`,`batteryname`,`batterytype`,`batterystand`,`batteryvalue`,`chenei`,`isshow`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
@@ -138,8 +138,7 @@ public final class NewBatteryDao_Impl implements NewBatteryDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Ignore-on-conflict means a duplicate non-zero id leaves the table unchanged and throws
-      // nothing.
+      // Replace-on-conflict means a duplicate non-zero id overwrites the stored row.
       __insertionAdapterOfNewBatteryBean.insert(bean);
       __db.setTransactionSuccessful();
     } finally {

@@ -19,6 +19,7 @@ import org.devio.`as`.proj.biz_login.api.FeedbackApi
 import org.devio.`as`.proj.common.http.ApiFactory
 import org.devio.hi.library.restful.HiCallback
 import org.devio.hi.library.restful.HiResponse
+import org.devio.hi.library.util.AppGlobals
 import org.devio.hi.library.util.HiRes
 import org.devio.hi.ui.title.HiNavigationBar
 
@@ -334,8 +335,8 @@ class FeedbackFragment : HiBaseFragment(), View.OnClickListener {
                                     if (response.rawData != null) {
                                         if (100 == response.code) {
                                             Toast.makeText(
-                                                getActivity(),
-                                                getString(R.string.str_feedback_8),
+                                                AppGlobals.get(),
+                                                HiRes.getString(R.string.str_feedback_8),
                                                 Toast.LENGTH_SHORT
                                             )
                                                 .show()
@@ -346,8 +347,8 @@ class FeedbackFragment : HiBaseFragment(), View.OnClickListener {
                                             et_suggest_problem?.getText()?.clear()
                                         } else {
                                             Toast.makeText(
-                                                getActivity(),
-                                                getString(R.string.str_feedback_9),
+                                                AppGlobals.get(),
+                                                HiRes.getString(R.string.str_feedback_9),
                                                 Toast.LENGTH_SHORT
                                             )
                                                 .show()
@@ -361,8 +362,8 @@ class FeedbackFragment : HiBaseFragment(), View.OnClickListener {
 
                                     IOSLoad.cancelDialog();
                                     Toast.makeText(
-                                        getActivity(),
-                                        getString(R.string.str_feedback_9),
+                                        AppGlobals.get(),
+                                        HiRes.getString(R.string.str_feedback_9),
                                         Toast.LENGTH_SHORT
                                     )
                                         .show()

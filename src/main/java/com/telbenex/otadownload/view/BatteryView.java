@@ -79,10 +79,10 @@ public class BatteryView extends View {
         //更新填充区域
         RectF middleRect;
         // Fill width scales the inner span by percent, e.g. width 200 gives stroke 10, inner span
-        // 180, and 50% gives 90. The rect starts at paintWidth, so its right edge sits at the
-        // length itself, not offset by the stroke.
+        // 180, and 50% gives 90. The rect starts at paintWidth, so its right edge is offset by the
+        // stroke too.
         float middleRectWidth = (width-2*paintWidth)*mPower/100f;
-        middleRect = new RectF(paintWidth,paintWidth,middleRectWidth,height-paintWidth);
+        middleRect = new RectF(paintWidth,paintWidth,paintWidth+middleRectWidth,height-paintWidth);
         // Below 20 the fill is red, from 20 up it is green; the two checks together cover every
         // value.
         if (mPower < 20) {

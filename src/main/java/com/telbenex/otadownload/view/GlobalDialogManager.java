@@ -47,15 +47,15 @@ public class GlobalDialogManager {
     }
 
     public synchronized void dismiss() {
-        // Exceptions from dismissing are ignored; in that case mIsShow stays true and later shows
-        // are skipped.
+        // Exceptions from dismissing are ignored; mIsShow is cleared all the same, so later shows
+        // still work.
         try {
             if (mLoadingDialog != null && mIsShow) {
                 mLoadingDialog.dismissAllowingStateLoss();
                 mIsShow = false;
             }
         } catch (Exception e) {
-
+            mIsShow = false;
         }
 
     }

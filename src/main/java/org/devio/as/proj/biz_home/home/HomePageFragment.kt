@@ -104,7 +104,7 @@ class HomePageFragment : HiBaseFragment(), View.OnClickListener {
 
 
     /**
-     * Sends "ATRVER" only when a device has been received. The dialog is shown whether or not the
+     * Sends the text "ATRVER", as its characters' bytes, only when a device has been received. The dialog is shown whether or not the
      * write was made.
      */
     fun dotongxing() {
@@ -142,7 +142,7 @@ class HomePageFragment : HiBaseFragment(), View.OnClickListener {
                 bleConnetDevice,
                 serviceUUID,
                 mWriteUUID,
-                HexUtil.hexStringToBytes(mdata),
+                mdata!!.toByteArray(),
                 object : BleWriteCallback() {
                     // For writes split into packets, current and total report which packet was
                     // sent out of how many.

@@ -457,6 +457,9 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
             .with("connectnotify", String::class.java)
             .removeObservers(this)
         mQucikTestDeleteModel.allQuickBean.removeObservers(this)
+        // a test still under way times out no more on this screen
+        timer2?.cancel()
+        handler.removeMessages(98)
         super.onDestroy()
     }
 

@@ -156,7 +156,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
         ivHongdian = (activity as MainActivity).getActivityLogic()!!.getHongdian()
         var hisname = DataStoreUtils.getSyncData(MCUNAME, "1.0.0")
         if (!hisname.isNullOrEmpty()) {
-            var tempname = hisname.trim().substring(0, 5)
+            var tempname = hisname.trim().take(5)
             tvDeviceName!!.text = tempname
         }
         timer = MyCounter(30000, 1000)
@@ -943,8 +943,9 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                                         timer!!.start()
                                         writeSendDataFile(deviceParams!!.getmDevice(), deviceParams!!.getmServiceUuid(), deviceParams!!.getmWriteUUID(), ota, sbDoubleOajiaoyan.toString(), this@SetingFragment)
                                     }
+                                    // an answer that came before this point has set isnotify
                                     if (!fail)
-                                        synchronized(obj) { obj.wait() }
+                                        synchronized(obj) { if (!isnotify) obj.wait() }
                                     fail = false
                                     Log.i("data3", "222222====")
                                     sbDoubleOajiaoyan.clear()
@@ -980,9 +981,9 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                         Log.i("data", "01ffff====")
                         Thread.sleep(SLEEPTIME)
                         sendFlag = true
+                        isnotify = true
                         synchronized(obj) { obj.notify() }
                         fail = true
-                        isnotify = true
                         sendcishu = 0
                         return
                     } else {
@@ -990,8 +991,8 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                     }
                     if ("00" != cishuma) {
                         Thread.sleep(SLEEPTIME)
-                        synchronized(obj) { obj.notify() }
                         isnotify = true
+                        synchronized(obj) { obj.notify() }
                         sendcishu = 0
                         return
                     }
@@ -1014,8 +1015,8 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                         } else {
                             Thread.sleep(SLEEPTIME)
                         }
-                        synchronized(obj) { obj.notify() }
                         isnotify = true
+                        synchronized(obj) { obj.notify() }
                         sendcishu = 0
                     }
                 }
@@ -1361,7 +1362,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                     oldVersion = false
                     GlobalScope.launch {
                         delay(1500)
-                        DataStoreUtils.putSyncData(MCUNAME, HexUtil.hexStringToString(requestver))
+                        DataStoreUtils.putSyncData(MCUNAME, requestver)
                     }
 
                 }
@@ -1540,6 +1541,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
         @Volatile
         var i = 0
         var isNotifyBleChange = false
+        @Volatile
         var isnotify = false
         var isshow = false
         @Volatile
@@ -1581,9 +1583,9 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
             if (!isnotify) {
                 Thread.sleep(SLEEPTIME)
                 sendFlag=true
+                isnotify = true
                 synchronized(obj) { obj.notify() }
                 i=0
-                isnotify = true
                 sendcishu=sendcishu+1
             }
         }

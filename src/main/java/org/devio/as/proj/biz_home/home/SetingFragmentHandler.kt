@@ -153,16 +153,18 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                     val code = msg.obj as String
                     val ver = java.lang.Integer.parseInt(code.replace(".", ""))
                     // The model name is hex-decoded from chaxunmap's "devname". Each listed model
-                    // and the fallback all give deviceFW = 100, because "1.0.0" becomes 100.
+                    // and the fallback compare with the device's version that case 98 stored
+                    // ("1.0.0", i.e. 100, before one is read).
                     val wareName = HexUtil.hexStringToString(SetingFragment.chaxunmap?.get("devname"))
+                    val deviceVer = DataStoreUtils.getSyncData(SetingFragment.MCUNAME, "1.0.0").trim().take(5)
                     val deviceFW = if (wareName?.uppercase()?.contains("BK100") == true) {
-                        java.lang.Integer.parseInt("1.0.0".replace(".", ""))
+                        java.lang.Integer.parseInt(deviceVer.replace(".", ""))
                     } else if (wareName?.uppercase()?.contains("BK200") == true) {
-                        java.lang.Integer.parseInt("1.0.0".replace(".", ""))
+                        java.lang.Integer.parseInt(deviceVer.replace(".", ""))
                     } else if (wareName?.uppercase()?.contains("KW700") == true) {
-                        java.lang.Integer.parseInt("1.0.0".replace(".", ""))
+                        java.lang.Integer.parseInt(deviceVer.replace(".", ""))
                     } else {
-                        100
+                        java.lang.Integer.parseInt(deviceVer.replace(".", ""))
                     }
                     // When the stored "update1" flag is true, the OTA button is shown without
                     // comparing versions.
@@ -170,8 +172,8 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                         fragment.ShowOtaButton()
                         return
                     }
-                    // If the server sends "1.0.1", that becomes 101 > 100 and the button is shown.
-                    // If it sends "1.0.0", the values are equal, so message 6 is posted instead.
+                    // If the server sends "1.0.2" to a device at "1.0.1", 102 > 101 and the button
+                    // is shown. Equal versions post message 6 instead.
                     if (ver > deviceFW) {
                         fragment.ShowOtaButton()
                         // the red dots too, as the user's check (dodulietable) gives them
@@ -203,6 +205,8 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
             // reply (handleMessageJob1) and reposts 11 after 4000 ms only while requestFlag is set.
             // It clears the flag first, so each time the flag is set yields one retry.
             11 -> {
+                // the tester may be gone by the time a retry comes
+                if (fragment.deviceParams == null) return
                 SetingFragment.charList!!.clear()
                 val data: String
                 data = if (SetingFragment.oldVersion) {
@@ -248,8 +252,8 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                     DataStoreUtils.getSyncData(SetingFragment.MCUNAME, "1.0.0")
                 }
                 // The value is trimmed and its first five characters are shown, so "1.2.3 "
-                // becomes "1.2.3". A value shorter than five characters throws in substring.
-                fragment.tvDeviceName!!.setText(wareCode.trim().substring(0, 5))
+                // becomes "1.2.3"; a shorter value is shown whole.
+                fragment.tvDeviceName!!.setText(wareCode.trim().take(5))
                 fragment.dialog?.messageTv?.setText(fragment.getString(R.string.ble_gujian_upgraded))
                 fragment.dialog?.positiveBn?.setText(fragment.getString(R.string.ble_gujian_upgraded))
                 fragment.dialog?.positiveBn?.setClickable(true)
@@ -275,7 +279,7 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                 // msg.obj is the device version as hex. It is decoded, its first five characters
                 // are shown, and the full decoded string is stored under MCUNAME for case 12.
                 val version: String = HexUtil.hexStringToString(code)
-                fragment.tvDeviceName!!.setText(version.trim().substring(0, 5))
+                fragment.tvDeviceName!!.setText(version.trim().take(5))
                 DataStoreUtils.putSyncData(SetingFragment.MCUNAME, version)
                 // The server is queried at most once per setting of requestVersionFlag, and the
                 // flag is cleared right after enqueueing rather than when the reply arrives.

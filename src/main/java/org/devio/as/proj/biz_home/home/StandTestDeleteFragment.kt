@@ -237,9 +237,9 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
 
     var deviceParams: BleConnetDeviceParams? = null
     /**
-     * Each char is cut to a signed Byte before comparison. At odd indices it passes only if it
-     * lies in the ASCII ranges for 0-9, A-F or a-f. An empty string skips the loop and returns
-     * true. Exceptions from single characters are swallowed and the loop goes on.
+     * Each char is cut to a signed Byte before comparison. It passes only if it lies in the ASCII
+     * ranges for 0-9, A-F or a-f. An empty string skips the loop and returns true. Exceptions from
+     * single characters are swallowed and the loop goes on.
      */
     fun isAllNum(str2: String): Boolean {
         try {
@@ -249,9 +249,9 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                     val x = newstring[i].code
                     val bt = x.toByte()
                     if (i % 2 == 0) {
-                        if (bt < 48 * 16 + 4 || bt > 57 * 16 + 4) {
-                            if (bt < 65 * 16 + 1 || bt > 70 * 16 + 6) {
-                                if (bt < 97 * 16 + 1 || bt > 102 * 16 + 6) {
+                        if (bt < 48 || bt > 57) {
+                            if (bt < 65 || bt > 70) {
+                                if (bt < 97 || bt > 102) {
                                     return false
                                 }
                             }
@@ -351,14 +351,14 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
         }
         dialog = ChargeDialog(requireActivity())
         val dialog2 =
-            dialog?.setSingleChoiceItems(typeListMap, Gravity.TOP, false)
+            dialog?.setSingleChoiceItems(typeListMap2, Gravity.TOP, false)
         dialog2?.setOnSingleClickBottomListener(object :
             ChargeDialog.OnSingleClickBottomListener {
             override fun onPositiveClick(position: Int, text: String?) {
-                // The picked position maps position 0 to the in-vehicle text and any other
-                // position to the out-of-vehicle text. The raw position is kept as cheneiId.
-                editChenei!!.setText(if (position == 0) getString(R.string.chenei_str1) else getString(R.string.chewai_str1))
-                cheneiId = position
+                // The picked in/out text is shown, and its key in typeListMap2 is kept as
+                // cheneiId.
+                editChenei!!.setText(text)
+                cheneiId = findCheneiStandKey(text!!).toInt()
                 dialog2.dismiss()
             }
 

@@ -115,6 +115,7 @@ class StandTestDeleteFragmentHandler(val fragment: StandTestDeleteFragment) : Ha
                             val tvStandTime = itemView.findViewById<View>(R.id.tv_stand_time) as TextView
                             val tvDetectionTime = itemView.findViewById<View>(R.id.tv_detection_time) as TextView
                             //每秒刷新一次时间
+                            fragment.timer4?.cancel()
                             fragment.timer4 = Timer()
                             fragment.timer4?.schedule(object : TimerTask() {
                                 override fun run() {
@@ -216,9 +217,11 @@ class StandTestDeleteFragmentHandler(val fragment: StandTestDeleteFragment) : Ha
                         fragment.charList!!.clear()
                         StandTestDeleteFragment.chaXunFlag = true
                         SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(), fragment.deviceParams!!.getmServiceUuid(), fragment.deviceParams!!.getmWriteUUID(), "0301", "", fragment)
-                        // The coroutine joins charList on the main thread immediately, so it reads
-                        // whatever had been collected by then, which may be nothing.
+                        // The coroutine first gives the reply two seconds (readCharListResult,
+                        // which takes a 4301 reply and clears chaXunFlag), then joins charList on
+                        // the main thread.
                         GlobalScope.launch(fragment.threadLocal.asContextElement("launch2")) {
+                            fragment.readCharListResult(this@StandTestDeleteFragmentHandler)
                             withContext(Dispatchers.Main + fragment.threadLocal.asContextElement("launch2")) {
                                 //数据长度
                                 val basedata = fragment.charList

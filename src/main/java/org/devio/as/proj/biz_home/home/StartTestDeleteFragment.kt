@@ -90,7 +90,7 @@ class StartTestDeleteFragment : HiBaseFragment(), WriteandNotifyCallBack, OnButt
         timer5?.handler = handler
 
         LiveDataNoLifeCyleBus.get().with("bleconnetseivce", BleConnetDeviceParams::class.java)
-            .observe(viewLifecycleOwner) { t ->
+            .observe(viewLifecycleOwner) { t: BleConnetDeviceParams? ->
                 deviceParams = t
                 isNotifyBleChange = false
                 if (isshow) openBleNotify()

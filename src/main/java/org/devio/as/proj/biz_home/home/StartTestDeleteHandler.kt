@@ -285,10 +285,9 @@ class StartTestDeleteHandler(private val fragment: StartTestDeleteFragment): Han
                     StartTestDeleteFragment.timer2?.cancel()
                     return
                 }
-                // Skips the "0204" write once isReceive is set. Unlike 51, deviceParams is
-                // dereferenced with !! here, so it must be non-null.
+                // Skips the "0204" write once isReceive is set, or when the tester is gone.
                 fragment.charList?.clear()
-                if(StartTestDeleteFragment.isReceive)  return
+                if(StartTestDeleteFragment.isReceive || fragment.deviceParams == null)  return
 
                 SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(),fragment.deviceParams!!.getmServiceUuid(),fragment.deviceParams!!.getmWriteUUID(),"0204","",fragment)
             }

@@ -172,6 +172,12 @@ public class ChargeTestFragmentTest {
         car.protocol = 0x0b;
         readout = (ShengChanTestActivity) tap(1);
         assertEquals(main.getString(R.string.protocol_number) + ":0B", text(readout, 0));
+        // a car without a VIN (all zeros) says so
+        readout.finish();
+        car.vin = "";
+        readout = (ShengChanTestActivity) tap(0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(main.getString(R.string.has_no_vinnumber), text(readout, 0));
     }
 
     @Test

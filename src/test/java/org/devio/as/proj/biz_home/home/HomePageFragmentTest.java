@@ -1,10 +1,12 @@
 package org.devio.as.proj.biz_home.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.telbenex.otadownload.activitys.DuolieTableActivity;
 import com.telbenex.otadownload.activitys.MulitableLanguageActivity;
 import com.telbenex.otadownload.activitys.PdfViewActivity;
 import com.telbenex.otadownload.ble.ScanActivity;
+import com.telbenex.otadownload.tester.Tester;
 import com.telbenex.otadownload.zhenduan.DiagnosisMenuActivity;
 
 import org.junit.Before;
@@ -28,9 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The home tab (tab 0 of MainActivity): its links and the communication test.
@@ -78,8 +87,18 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void communicationTestShowsItsDialog() {
+    public void communicationTestSendsItsTextAndShowsItsDialog() throws ReflectiveOperationException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        Tester tester = Tester.attach();
+        Screens.click(main.findViewById(R.id.tv_lianjie));
+        Screens.next(main); // the scan screen connects the tester
         Screens.click(main.findViewById(R.id.iv_tongxing));
+        // the command goes out as its text, not read as hex
+        Field gatt = Tester.class.getDeclaredField("gatt");
+        gatt.setAccessible(true);
+        assertArrayEquals("ATRVER".getBytes(StandardCharsets.US_ASCII),
+                ((ShadowBluetoothGatt) Shadow.extract(gatt.get(tester))).getLatestWrittenBytes());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("蓝牙通讯", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.findViewById(R.id.positive).performClick();

@@ -227,14 +227,29 @@ public class QuickTestFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(stored.isEmpty());
 
-        // no reply at all: the time-out's placeholder row
+        // no reply at all, after five results: the time-out's placeholder row on top
+        tester.on("0602", (t, cmd, data) -> t.answer(cmd, "ee04800275015b6401"));
+        for (int i = 0; i < 5; i++) {
+            test();
+        }
         tester.silent = true;
         test();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(main.getString(R.string.str_request_timeout), ShadowToast.getTextOfLatestToast());
-        await(() -> stored.size() == 1);
+        await(() -> stored.size() == 6);
         assertEquals("-1", stored.get(0).getBatterystatus());
         assertEquals("--", text(row(1), R.id.textview_voltage));
+        // the results below it show their status icons, whichever row view draws them
+        for (int i = 2; i <= 6; i++) {
+            assertEquals(View.VISIBLE, row(i).findViewById(R.id.iv_stand_status).getVisibility());
+        }
+
+        // a test under way when the screen is made anew (a language change) times out no more on
+        // the screen that is gone
+        tester.silent = true;
+        test();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
     }
 
     /** Picks the battery type and the standard in their dialogs and types the rating; null skips one. */

@@ -108,12 +108,18 @@ public class StandTestDeleteFragmentTest {
         select(1);
         assertEquals(a, page.getBatteryid());
         assertEquals("EN", shown(0, R.id.tv_temp_cca));
-        tester.silent = true;
+        // no answer to the test: the time-out's row; the tester's answer to the 0301 query that
+        // follows the time-out's 0203 is read
+        tester.on("0601", (t, cmd, data) -> { });
         test();
         Screens.idle(5, 1000);
         assertEquals(main.getString(R.string.str_request_timeout), ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("--", shown(0, R.id.textview_voltage));
+        for (int i = 0; i < 100 && !page.getChaxunmap().containsKey("devname"); i++) {
+            Screens.idle(1, 100);
+        }
+        assertEquals("54455354455200000000", page.getChaxunmap().get("devname"));
 
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         Screens.idle(3, 100);

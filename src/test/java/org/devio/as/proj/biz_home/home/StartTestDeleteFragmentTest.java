@@ -182,6 +182,23 @@ public class StartTestDeleteFragmentTest {
     }
 
     @Test
+    public void aTesterGoneBeforeTheDelayedStartIsNotWrittenTo() {
+        // a tap while the tab's 0301 query is under way starts a second later; the tester leaves
+        // in that second
+        tester.on("0301", (t, cmd, data) -> { });
+        ViewGroup tabs = main.findViewById(R.id.tab_bottom_layout);
+        tabs.getChildAt(2).performClick();
+        int asked = tester.commands.size();
+        tabs.getChildAt(3).performClick();
+        waitFor(() -> tester.commands.subList(asked, tester.commands.size()).contains("0301"));
+        row(0).findViewById(R.id.btn_start_test).performClick();
+        tester.drop();
+        waitFor(() -> fragment.getDeviceParams() == null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(tester.commands.contains("0204"));
+    }
+
+    @Test
     public void tooHighAVoltageIsRefusedAndAPendingUpdateBlocksTheTest() {
         tester.volts = 16;
         row(0).findViewById(R.id.btn_start_test).performClick();

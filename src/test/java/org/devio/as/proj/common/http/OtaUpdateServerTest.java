@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The update's ways of stopping: a download that is not the file the server announced, nothing
- * newer on the server.
+ * newer on the server, asked by the user or on connecting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtaUpdateServerTest {
@@ -25,7 +25,11 @@ public class OtaUpdateServerTest {
     public void aDownloadNotMatchingItsMd5OrNothingNewerStopsTheUpdate() throws Exception {
         SettingsTab tab = new SettingsTab();
         tab.tester.mcuver = "1.0.1";
+        tab.server.loadFirmware(new byte[]{1, 2, 3}, "1.0.1");
         SetingFragment fragment = tab.open();
+        // connecting finds nothing newer than the tester's
+        assertTrue(tab.idleUntil(() -> fragment.getString(R.string.ble_is_new).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(View.GONE, tab.main.getActivityLogic().getHongdian().getVisibility());
         tab.server.loadFirmware(new byte[]{4, 5, 6, 7}, "1.0.2");
         tab.tap(R.id.relative_otaupdate);
         assertTrue(tab.idleUntil(() -> tab.dialogText().endsWith("1.0.2"), 10000));
@@ -37,6 +41,7 @@ public class OtaUpdateServerTest {
         assertEquals(View.VISIBLE, tab.main.getActivityLogic().getHongdian().getVisibility());
 
         tab.tester.mcuver = "1.0.2";
+        ShadowToast.reset();
         tab.tap(R.id.relative_otaupdate);
         assertTrue(tab.idleUntil(() -> fragment.getString(R.string.ble_is_new).equals(ShadowToast.getTextOfLatestToast()), 10000));
         tab.idleUntil(() -> false, 200);
