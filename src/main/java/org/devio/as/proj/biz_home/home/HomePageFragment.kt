@@ -104,8 +104,8 @@ class HomePageFragment : HiBaseFragment(), View.OnClickListener {
 
 
     /**
-     * Sends the text "ATRVER", as its characters' bytes, only when a device has been received. The dialog is shown whether or not the
-     * write was made.
+     * Sends the text "ATRVER", as its characters' bytes, only when a device has been received. The
+     * dialog is shown whether or not the write was made.
      */
     fun dotongxing() {
         if (deviceParams != null) {
