@@ -4,6 +4,7 @@
  */
 package org.devio.`as`.proj.biz_login.api
 
+import com.telbenex.otadownload.ConstAct
 import com.telbenex.otadownload.api.ResponseData
 import org.devio.hi.library.restful.HiCall
 import org.devio.hi.library.restful.annotation.Filed
@@ -14,7 +15,7 @@ interface FeedbackApi {
      * Some Kotlin parameter names differ from the sent names, such as carmodel sent as carModel;
      * the annotation value is what the server receives.
      */
-    @POST("/universalOTAtool/feedback.php")
+    @POST(ConstAct.FANKUIURL)
     fun request(
         @Filed("posttime") postTime: String,
         @Filed("sign") sign: String,

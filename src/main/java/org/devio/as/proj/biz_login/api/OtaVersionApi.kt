@@ -4,6 +4,7 @@
  */
 package org.devio.`as`.proj.biz_login.api
 
+import com.telbenex.otadownload.ConstAct
 import com.telbenex.otadownload.api.Data
 import org.devio.hi.library.restful.HiCall
 import org.devio.hi.library.restful.annotation.Filed
@@ -13,7 +14,7 @@ interface OtaVersionApi {
     /**
      * Arguments are positional, so the versions must be passed in iapver, mucver, flashver order.
      */
-    @POST("/universalOTAtool/firmwareupdate.php")
+    @POST(ConstAct.OTAURLNEW)
      fun request(
         @Filed("posttime") postTime: String,
         @Filed("sign") sign: String,

@@ -4,13 +4,14 @@
  */
 package org.devio.`as`.proj.biz_login.api
 
+import com.telbenex.otadownload.ConstAct
 import com.telbenex.otadownload.api.Data
 import org.devio.hi.library.restful.HiCall
 import org.devio.hi.library.restful.annotation.GET
 import org.devio.hi.library.restful.annotation.Query
 
 interface RequestVersionApi {
-    @GET("/uplink/od_checkupgrade.php")
+    @GET(ConstAct.REQUESTVERSIONURL)
     fun profile(
         @Query("types") types: String,
         @Query("subtype") subtype: String

@@ -4,13 +4,14 @@
  */
 package org.devio.`as`.proj.biz_login.api
 
+import com.telbenex.otadownload.ConstAct
 import com.telbenex.otadownload.api.Data
 import org.devio.hi.library.restful.HiCall
 import org.devio.hi.library.restful.annotation.Filed
 import org.devio.hi.library.restful.annotation.POST
 
-interface VersionVersionApi {
-    @POST("/BatteryTesterApp/checkAppVer.php")
+interface AppVersionApi {
+    @POST(ConstAct.VERSIONURL)
      fun request(
             @Filed("posttime") postTime: String,
             @Filed("sign") sign: String,
