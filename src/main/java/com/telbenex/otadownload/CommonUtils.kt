@@ -205,7 +205,7 @@ object CommonUtils {
 
         var value = number
         if (neg) {
-            value *= (-1).toFloat()
+            value = -value
         }
 
         // POW_10 holds 10^0..10^9, so at most 9 decimal places are formatted.
@@ -224,23 +224,20 @@ object CommonUtils {
         // always filled. For example, 1234.5f with 2 digits and ',' gives 123450, written as
         // "1,234.50".
         while (l != 0L || index < digitCount + 1) {
-            val c = (l % 10) .toInt() + '0'.toInt()
+            val c = '0' + (l % 10).toInt()
             l /= 10
-            val pos = end--
-            chars[pos] = c.toChar()
+            chars[end--] = c
             index++
 
             if (index == digitCount) {
-                val periodpos = end--
-                chars[periodpos] = '.'
+                chars[end--] = '.'
                 index++
                 decimalPointAdded = true
             } else if (separateThousands && l != 0L && index > digitCount
                 && (!decimalPointAdded && (index - digitCount) % 4 == 3 || decimalPointAdded
                         && (index - digitCount) % 4 == 0)
             ) {
-                val pos1 = end--
-                chars[pos1] = separateChar
+                chars[end--] = separateChar
                 index++
             }
         }

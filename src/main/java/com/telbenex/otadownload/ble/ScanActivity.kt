@@ -74,9 +74,9 @@ class ScanActivity : HiBaseActivity(), Observer {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan)
-        btnScan = findViewById<View>(R.id.btn_scan)!!
-        loading = findViewById<View>(R.id.img_loading)!!
-        findViewById<ListView>(R.id.list_device)!!.adapter = adapter
+        btnScan = findViewById<View>(R.id.btn_scan)
+        loading = findViewById<View>(R.id.img_loading)
+        findViewById<ListView>(R.id.list_device).adapter = adapter
         ObserverManager.getInstance().addObserver(this)
         btnScan.setOnClickListener { checkAndScan() }
         // A device the background scan connected shows as connected; without one the scan starts.
@@ -210,12 +210,12 @@ class ScanActivity : HiBaseActivity(), Observer {
             val view = convertView ?: layoutInflater.inflate(R.layout.adapter_device, parent, false)
             val device = devices[position]
             val connected = device.mac == connectedMac
-            view.findViewById<TextView>(R.id.txt_name)!!.text = device.name
-            view.findViewById<TextView>(R.id.txt_mac)!!.text = device.mac
-            view.findViewById<TextView>(R.id.txt_rssi)!!.text = "${device.rssi} dBm"
-            view.findViewById<ImageView>(R.id.img_blue)!!
+            view.findViewById<TextView>(R.id.txt_name).text = device.name
+            view.findViewById<TextView>(R.id.txt_mac).text = device.mac
+            view.findViewById<TextView>(R.id.txt_rssi).text = "${device.rssi} dBm"
+            view.findViewById<ImageView>(R.id.img_blue)
                 .setImageResource(if (connected) R.mipmap.ic_blue_connected else R.mipmap.ic_blue_remote)
-            val state = view.findViewById<TextView>(R.id.layout_connected)!!
+            val state = view.findViewById<TextView>(R.id.layout_connected)
             state.visibility = if (connected) View.VISIBLE else View.GONE
             if (connected) state.text = getString(R.string.connected)
             return view

@@ -33,7 +33,6 @@ public class Utils {
      * must be both connected and in state CONNECTED.
      */
     public static boolean isNetConnection(Context mContext) {
-            boolean result = false;
             boolean netSataus = false;
             if (mContext != null){
                 ConnectivityManager connectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -47,8 +46,7 @@ public class Utils {
                     }
                 }
             }
-            result = netSataus;
-        return result;
+        return netSataus;
     }
 
     /**
