@@ -2,7 +2,7 @@
  * Handles the server's update-check reply by closing the loading dialog, copying the returned
  * version, url and md5 into the fragment's strArray, and turning the outcome into Handler messages
  * for the fragment. The version comparison needs SetingFragment.lanyamcutemp to have been filled
- * beforehand from a device frame by handleMessageJob1 or handleMessageJob2.
+ * beforehand from a device frame by verifyUpdatedDevice or readDeviceInfo.
  */
 package org.devio.`as`.proj.biz_home.home
 

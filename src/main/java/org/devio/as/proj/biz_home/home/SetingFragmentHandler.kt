@@ -31,7 +31,6 @@ import org.devio.hi.library.restful.HiResponse
 import org.devio.hi.library.util.DataStoreUtils
 
 class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
-    @Override
     override fun handleMessage(msg: Message) {
         // msg.what picks the case, and any code not listed falls into the empty else branch and is
         // ignored.
@@ -53,7 +52,7 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                     SetingFragment.requestFlag = true
                     fragment.timer2?.start()
                     GlobalScope.launch(fragment.threadLocal.asContextElement("launch2")) {
-                        handleMessageJob2(fragment, this@SetingFragmentHandler)
+                        readDeviceInfo(fragment, this@SetingFragmentHandler)
                     }
                 }, 2000)
             }
@@ -202,8 +201,8 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
             } catch (e: Exception) {
             }
             // The query command is chosen by oldVersion. A GlobalScope coroutine then checks the
-            // reply (handleMessageJob1) and reposts 11 after 4000 ms only while requestFlag is set.
-            // It clears the flag first, so each time the flag is set yields one retry.
+            // reply (verifyUpdatedDevice) and reposts 11 after 4000 ms only while requestFlag is
+            // set. It clears the flag first, so each time the flag is set yields one retry.
             11 -> {
                 // the tester may be gone by the time a retry comes
                 if (fragment.deviceParams == null) return
@@ -216,7 +215,7 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                 }
                 SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(), fragment.deviceParams!!.getmServiceUuid(), fragment.deviceParams!!.getmWriteUUID(), data, "", fragment)
                 GlobalScope.launch(fragment.threadLocal.asContextElement("launch")) {
-                    handleMessageJob1(fragment, this@SetingFragmentHandler)
+                    verifyUpdatedDevice(fragment, this@SetingFragmentHandler)
                     if (SetingFragment.requestFlag) {
                         SetingFragment.requestFlag = false
                         sendEmptyMessageDelayed(11, 4000)

@@ -1,6 +1,6 @@
 /*
  * Polls SetingFragment.charList until a frame passes the marker and CRC check, then parses it into
- * shared fields that the update check and handleMessageJob1 read later. A valid frame fills
+ * shared fields that the update check and verifyUpdatedDevice read later. A valid frame fills
  * requestname, requestver, lanyamcutemp and the chaxunmap entries, and sends message 98 carrying
  * the raw hex at characters 52..72. Stopping depends on sendMessageFlag, which this function sets
  * at the start and clears on success while also cancelling timer2.
@@ -13,7 +13,7 @@ import com.clj.fastble.utils.HexUtil
 import com.telbenex.otadownload.fragment.DaXiaoDuanConvertUtils
 import com.telbenex.otadownload.zhenduan.ArrayToStringUtils
 
-suspend fun handleMessageJob2(fragment: SetingFragment, handler: Handler) {
+suspend fun readDeviceInfo(fragment: SetingFragment, handler: Handler) {
     SetingFragment.sendMessageFlag = true
     // Each pass re-reads charList from scratch; empty data, a frame under 104 characters or a CRC
     // mismatch simply leads to another pass.
@@ -53,7 +53,7 @@ suspend fun handleMessageJob2(fragment: SetingFragment, handler: Handler) {
                         var deviceMA =
                             strA.substring(52, 72)
                         // devname is stored as raw hex, not decoded text, which is the form
-                        // handleMessageJob1 compares against.
+                        // verifyUpdatedDevice compares against.
                         SetingFragment.chaxunmap?.put("devname",deviceNameA)
 
                         var deviceNameA2 =

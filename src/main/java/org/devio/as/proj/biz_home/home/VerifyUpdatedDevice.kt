@@ -1,7 +1,7 @@
 /*
  * Waits a fixed delay, reads the frame collected in SetingFragment.charList as a hex string, and
  * reports to the device and the Handler whether its device name matches the one recorded earlier.
- * It uses the same field layout as handleMessageJob2 and relies on that function having stored
+ * It uses the same field layout as readDeviceInfo and relies on that function having stored
  * devname in chaxunmap, and on strArray[0] holding the server version.
  */
 package org.devio.`as`.proj.biz_home.home
@@ -16,7 +16,7 @@ import org.devio.hi.library.util.DataStoreUtils
  * Blocks the calling thread for SLEEPTIME2 and then reads charList once; every rejection path
  * calls sendDeviceSuccessOrFail("01") and sends message 10.
  */
-suspend fun handleMessageJob1(fragment: SetingFragment, handler: Handler) {
+suspend fun verifyUpdatedDevice(fragment: SetingFragment, handler: Handler) {
     Thread.sleep(SetingFragment.SLEEPTIME2)
     try {
         if (SetingFragment.charList != null&& SetingFragment.charList!!.size>0) {
@@ -67,7 +67,7 @@ suspend fun handleMessageJob1(fragment: SetingFragment, handler: Handler) {
                     Log.i("data", "devname=" + newdeviceName)
 
                     Log.i("data", "name=" + oldName)
-                    // Both sides are the raw hex of characters 12..32, because handleMessageJob2
+                    // Both sides are the raw hex of characters 12..32, because readDeviceInfo
                     // stored devname before decoding; a null oldName never equals and falls to the
                     // failure path.
                     if (oldName.equals(newdeviceName)) {
