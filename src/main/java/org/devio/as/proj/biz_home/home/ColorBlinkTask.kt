@@ -12,48 +12,48 @@ import com.telbenex.otadownload.R
 import java.util.TimerTask
 
 class ColorBlinkTask:TimerTask {
-    private var view1: StandTestDeleteFragment? = null
-    private var view2:TextView?=null
-    private var view3:TextView?=null
+    private var standFragment: StandTestDeleteFragment? = null
+    private var tvTime:TextView?=null
+    private var tvDetectionTime:TextView?=null
     constructor(baseFragment: StandTestDeleteFragment,textView: TextView,textView2: TextView) {
-        this.view1 = baseFragment
-        this.view2=textView
-        this.view3=textView2
+        this.standFragment = baseFragment
+        this.tvTime=textView
+        this.tvDetectionTime=textView2
     }
     private var fragment: StartTestDeleteFragment? = null
     constructor(fragment: StartTestDeleteFragment, tvTime: TextView, tvDetectionTime: TextView) {
         this.fragment = fragment
-        this.view2 = tvTime
-        this.view3 = tvDetectionTime
+        this.tvTime = tvTime
+        this.tvDetectionTime = tvDetectionTime
     }
 
     override fun run() {
         fragment?.let {
-            runStart(it, view2!!, view3!!)
+            runStart(it, tvTime!!, tvDetectionTime!!)
             return
         }
         // A fragment no longer attached to an activity skips the tick, since both the colors and
         // the UI thread come from that activity.
-        view1!!.activity   ?: return
-        view1!!.activity!!.runOnUiThread {
-            view1!!. count++
-            if (view1!!.count >6) {
+        standFragment!!.activity   ?: return
+        standFragment!!.activity!!.runOnUiThread {
+            standFragment!!. count++
+            if (standFragment!!.count >6) {
                 try {
-                    view2!!.setTextColor(view1!!.activity!!.resources.getColor(R.color.color_setting_text))//原色
-                    view3!!.setTextColor(view1!!.activity!!.resources.getColor( R.color.color_setting_text))//原色
-                    view1!!. timer4?.cancel()
+                    tvTime!!.setTextColor(standFragment!!.activity!!.resources.getColor(R.color.color_setting_text))//原色
+                    tvDetectionTime!!.setTextColor(standFragment!!.activity!!.resources.getColor( R.color.color_setting_text))//原色
+                    standFragment!!. timer4?.cancel()
                 } catch (e: Exception) {
                 }
                 return@runOnUiThread
             }
-            if (view1!!.change) {
-                view1!!. change = false
-                view2!!.setTextColor(Color.TRANSPARENT)//透明色
-                view3!!.setTextColor(Color.TRANSPARENT)//透明色
+            if (standFragment!!.change) {
+                standFragment!!. change = false
+                tvTime!!.setTextColor(Color.TRANSPARENT)//透明色
+                tvDetectionTime!!.setTextColor(Color.TRANSPARENT)//透明色
             } else {
-                view1!! . change = true
-                view2!!.setTextColor(view1!!.activity!!.resources.getColor(R.color.color_setting_text))//原色
-                view3!!.setTextColor(view1!!.activity!!.resources.getColor(R.color.color_setting_text))//原色
+                standFragment!! . change = true
+                tvTime!!.setTextColor(standFragment!!.activity!!.resources.getColor(R.color.color_setting_text))//原色
+                tvDetectionTime!!.setTextColor(standFragment!!.activity!!.resources.getColor(R.color.color_setting_text))//原色
             }
         }
     }

@@ -16,21 +16,21 @@ internal suspend fun StandTestDeleteFragment. readCharListResult(@SuppressLint("
         if(it.size>0)
         {
 
-            var control=""
-            var tgm=""
+            var code=""
+            var sum=""
             val read = ArrayToStringUtils.getCharlistString(charList)
             // A frame needs at least 104 characters: chars 8–11 must read "4301" and chars 100–103
             // must equal the CRC string of chars 0–99, or the function returns with nothing
             // changed.
             if (!read.isNullOrEmpty()&&read.length>=104)
             {
-                control=read.substring(8, 12)
-                tgm=read.substring(100,104)
-                val bb=read.substring(0,100)
-                val tmb1 = HexUtil.getCrcString(bb)
-                if (control=="4301")
+                code=read.substring(8, 12)
+                sum=read.substring(100,104)
+                val all100=read.substring(0,100)
+                val crc16 = HexUtil.getCrcString(all100)
+                if (code=="4301")
                 {
-                    if (tgm != tmb1) {
+                    if (sum != crc16) {
                         return
                     }
                 }
@@ -40,16 +40,16 @@ internal suspend fun StandTestDeleteFragment. readCharListResult(@SuppressLint("
                 StandTestDeleteFragment.chaXunFlag=false
                 // Chars 52–71 go to the handler as message 81, and chars 12–31 are stored under
                 // "devname".
-                val tm=read.substring(52, 72)
+                val time=read.substring(52, 72)
                 val devName=read.substring(12, 32)
                 chaxunmap?.put("devname",devName)
-                if (tm!=null&&tm.isNotEmpty())
+                if (time.isNotEmpty())
                 {
                     //有测站时间
-                    val msg1 = Message()
-                    msg1.what=81
-                    msg1.obj=tm
-                    handler.sendMessage(msg1)
+                    val message = Message()
+                    message.what=81
+                    message.obj=time
+                    handler.sendMessage(message)
                 }
 
             }

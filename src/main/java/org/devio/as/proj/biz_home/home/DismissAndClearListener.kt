@@ -6,13 +6,13 @@ package org.devio.`as`.proj.biz_home.home
 
 import com.telbenex.otadownload.view.ChargeDialog
 
-class DismissAndClearListenerOne:ChargeDialog.OnClickBottomListener{
-    private var view1: StandTestDeleteFragment? = null
+class DismissAndClearListener:ChargeDialog.OnClickBottomListener{
+    private var fragment: StandTestDeleteFragment? = null
     constructor(baseFragment: StandTestDeleteFragment){
-        this.view1=baseFragment
+        this.fragment=baseFragment
     }
     override fun onNegtiveClick() {
-        view1!!. dialog?.dismiss()
-        view1!!. charList?.clear()
+        fragment!!. dialog?.dismiss()
+        fragment!!. charList?.clear()
     }
 }
