@@ -179,7 +179,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                 }
             }else{
                 try {
-                    Toast.makeText(activity,getString(R.string.ble_is_connect),0).show()
+                    Toast.makeText(activity,getString(R.string.ble_is_connect), Toast.LENGTH_SHORT).show()
                 }catch (e:java.lang.Exception){
 
                 }
@@ -341,7 +341,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                 context?.let { IOSLoad.Builder(it).show() }
             }
             try {
-                Toast.makeText(context,getString(R.string.ble_is_connect),0).show()
+                Toast.makeText(context,getString(R.string.ble_is_connect), Toast.LENGTH_SHORT).show()
             }catch (e:java.lang.Exception){
 
             }
@@ -501,14 +501,14 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                 }
                 if (size == 0) {
                     try {
-                        Toast.makeText(activity,getString(R.string.ble_gujian_openpermission),0)
+                        Toast.makeText(activity,getString(R.string.ble_gujian_openpermission), Toast.LENGTH_SHORT)
                             .show()
                     }catch (e:java.lang.Exception){
 
                     }
                 } else
                     try {
-                        Toast.makeText(activity,getString(R.string.ble_gujian_pleaseopen),0).
+                        Toast.makeText(activity,getString(R.string.ble_gujian_pleaseopen), Toast.LENGTH_SHORT).
                         show()
                     }catch (e:java.lang.Exception){
 
@@ -518,7 +518,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
     }
 
     private fun getPermissions(): Boolean {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             var writePermission = activity?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.WRITE_EXTERNAL_STORAGE) }
             if (writePermission != PackageManager.PERMISSION_GRANTED) {
                 //没有权限，申请权限。
@@ -684,7 +684,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                     }
                 }else{
                     try {
-                        Toast.makeText(activity,getString(R.string.ble_is_connect),0).show()
+                        Toast.makeText(activity,getString(R.string.ble_is_connect), Toast.LENGTH_SHORT).show()
                     }catch (e:java.lang.Exception){
 
                     }
@@ -806,7 +806,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
             SendDataUtils.writeSendDataNew(deviceParams!!.getmDevice(), deviceParams!!.getmServiceUuid(), deviceParams!!.getmWriteUUID(), ota, strhint.toString(), this)
         } else {
             try {
-                Toast.makeText(activity, getString(R.string.ble_is_connect), 0).show()
+                Toast.makeText(activity, getString(R.string.ble_is_connect), Toast.LENGTH_SHORT).show()
             } catch (e: java.lang.Exception) {
             }
         }
@@ -1154,7 +1154,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                 1 -> {
                     if (isshougong) {
                         try {
-                            Toast.makeText(activity,getString(R.string.ble_is_connect),0).show()
+                            Toast.makeText(activity,getString(R.string.ble_is_connect), Toast.LENGTH_SHORT).show()
                         } catch (e: java.lang.Exception) {
 
                         }
@@ -1233,7 +1233,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                         str = getString(R.string.ble_gujian_fail) + ", " + getString(R.string.ble_gujian_pleaseagain)
                     } else {
                         try {
-                            Toast.makeText(activity, str, 0).show()
+                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show()
                         } catch (e: java.lang.Exception) {
 
                         }
@@ -1308,7 +1308,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                         str = getString(R.string.ble_gujian_fail) + ", " + getString(R.string.ble_gujian_pleaseagain)
                     } else {
                         try {
-                            Toast.makeText(activity, str, 0).show()
+                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show()
                         } catch (e: java.lang.Exception) {
 
                         }
@@ -1343,7 +1343,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                         str = getString(R.string.ble_gujian_succ) + "," + getString(R.string.equipment_restar)
                     } else {
                         try {
-                            Toast.makeText(activity, str, 0).show()
+                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show()
                         } catch (e: java.lang.Exception) {
 
                         }
@@ -1372,7 +1372,7 @@ class SetingFragment : HiBaseFragment(), View.OnClickListener, DownloadListener,
                         str = getString(R.string.ble_gujian_succ) + "," + getString(R.string.equipment_restar)
                     } else {
                         try {
-                            Toast.makeText(activity, str, 0).show()
+                            Toast.makeText(activity, str, Toast.LENGTH_SHORT).show()
                         } catch (e: java.lang.Exception) {
 
                         }

@@ -313,7 +313,7 @@ class StandTestDeleteFragmentHandler(val fragment: StandTestDeleteFragment) : Ha
                         }
                         // Restarts the counter with 500 and 10, cancelling any previous one first
                         // so two counters never run at once.
-                        StandTestDeleteFragment.timer = StandTestDeleteFragment.MyCounter((500).toLong(), (10).toLong())
+                        StandTestDeleteFragment.timer = StandTestDeleteFragment.MyCounter(500, 10)
                         StandTestDeleteFragment.timer!!.start()
                         IOSLoad.cancelDialog()
 
