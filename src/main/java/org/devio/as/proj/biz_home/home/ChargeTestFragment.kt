@@ -119,7 +119,7 @@ class ChargeTestFragment : HiBaseFragment(), OnRecyclerItemClickListener<String>
     fun setTitle() {
         // The cast assumes "car_string" is stored as a String; an empty value means no car is
         // chosen, and the bare title is shown.
-        var  car_string = DataStoreUtils.getSyncData("car_string", "") as String
+        var  car_string = DataStoreUtils.getSyncData("car_string", "")
         if(""==car_string){
             requireView().findViewById<HiNavigationBar>(R.id.nav_bar).setTitle(getString(R.string.home_share_2))
         }else{

@@ -987,16 +987,16 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
                     // Two-byte fields are read big-endian. The voltage and the third field are
                     // sent in hundredths, so for example "04B0" gives 1200, which formats as
                     // "12.00".
-                    var ux = decimalFormat.format((getDaduan(realdata.substring(12, 16))) / 100f)
-                    var auto = getDaduan(realdata.substring(16, 20))
-                    var offduan = decimalFormat.format((getDaduan(realdata.substring(20, 24))) / 100f)
+                    var voltage = decimalFormat.format((getDaduan(realdata.substring(12, 16))) / 100f)
+                    var cca = getDaduan(realdata.substring(16, 20))
+                    var resistance = decimalFormat.format((getDaduan(realdata.substring(20, 24))) / 100f)
                     // The single-byte fields run 0..255. A value of 255 in the last one is treated
                     // as a sentinel that opens the charge dialog (what 4) instead of saving a
                     // result.
-                    var jianceyilsy = getDaduan(realdata.substring(24, 26))
-                    var wendu = getDaduan(realdata.substring(26, 28))
-                    var shidu = getDaduan(realdata.substring(28, 30))
-                    if (shidu == 255)
+                    var charge = getDaduan(realdata.substring(24, 26))
+                    var percent = getDaduan(realdata.substring(26, 28))
+                    var status = getDaduan(realdata.substring(28, 30))
+                    if (status == 255)
                         handler.sendEmptyMessage(4)
                     else {
                         // The type, standard and value are set in onTest before the request is
@@ -1021,12 +1021,12 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
                             batteryStand!!,
                             batteryValue!!,
                             CommonUtils.getCurrentTimeFormat(),
-                            wendu.toString(),
-                            shidu.toString(),
-                            auto.toString(),
-                            ux.toString(),
-                            offduan.toString(),
-                            jianceyilsy.toString()
+                            percent.toString(),
+                            status.toString(),
+                            cca.toString(),
+                            voltage.toString(),
+                            resistance.toString(),
+                            charge.toString()
                         )
                         currentdatalist.clear()
                         mQucikTestDeleteModel.insert(

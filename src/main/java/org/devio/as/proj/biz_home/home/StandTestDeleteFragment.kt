@@ -456,16 +456,16 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
         init(view)
         // Keeps the latest BLE connection parameters sent on this channel (null once the link
         // drops); the observer is tied to the view lifecycle and ends with the view.
-        val map = LiveDataNoLifeCyleBus.get().with("bleconnetseivce", BleConnetDeviceParams::class.java)
-        map.observe(viewLifecycleOwner,object :Observer<Any?>{
+        val connectBus = LiveDataNoLifeCyleBus.get().with("bleconnetseivce", BleConnetDeviceParams::class.java)
+        connectBus.observe(viewLifecycleOwner,object :Observer<Any?>{
             override fun onChanged(value: Any?) {
                 val connetparams = value as BleConnetDeviceParams?
                 onConnectParamsChanged(connetparams)
             }
         })
 
-        val map2 = LiveDataNoLifeCyleBus.get().with("dialogshow", String::class.java)
-        map2.observe(viewLifecycleOwner,object :Observer<Any>{
+        val dialogShowBus = LiveDataNoLifeCyleBus.get().with("dialogshow", String::class.java)
+        dialogShowBus.observe(viewLifecycleOwner,object :Observer<Any>{
             override fun onChanged(value: Any) {
                 val str = value as String
                 onKeyNotify(str)
@@ -476,8 +476,8 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
             }
         })
 
-        val map3 = LiveDataNoLifeCyleBus.get().with("connectnotify", String::class.java)
-        map3.observe(viewLifecycleOwner,object :Observer<Any>{
+        val connectNotifyBus = LiveDataNoLifeCyleBus.get().with("connectnotify", String::class.java)
+        connectNotifyBus.observe(viewLifecycleOwner,object :Observer<Any>{
             override fun onChanged(value: Any) {
                 val str = value as String
                 onConnectNotify(str)
@@ -491,8 +491,8 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
             }
         })
 
-        val map4 = LiveDataNoLifeCyleBus.get().with("showtoast", String::class.java)
-        map4.observe(viewLifecycleOwner,object :Observer<Any>{
+        val showToastBus = LiveDataNoLifeCyleBus.get().with("showtoast", String::class.java)
+        showToastBus.observe(viewLifecycleOwner,object :Observer<Any>{
             override fun onChanged(value: Any) {
                 val str = value as String
                 onShowToast(str)
@@ -505,8 +505,8 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
             }
         })
 
-        val map5 = LiveDataBus.get().with("connectnotify2", String::class.java)
-        map5.observe(viewLifecycleOwner,object :Observer<Any>{
+        val connectNotify2Bus = LiveDataBus.get().with("connectnotify2", String::class.java)
+        connectNotify2Bus.observe(viewLifecycleOwner,object :Observer<Any>{
             override fun onChanged(value: Any) {
                 try {
                     // Only strings that parse as integers reach onScanRequest, because toInt
@@ -787,7 +787,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
             ) {
                 // The request is made only on API level 31 and above. Below that, a
                 // missing-permission result ends this call with no scan.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     XXPermissions.with(context)
                         .permission(
                             arrayOf(
@@ -1102,7 +1102,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
 
     private fun openBle_Scan() {
         // 蓝牙权限
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             // Requests the three Bluetooth permissions through XXPermissions bound to this
             // fragment and stores whether all were granted as "isopenble". Below API level 31
@@ -1140,7 +1140,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
             // Only ACCESS_FINE_LOCATION is handled. On API level 23 and above with GPS off, a
             // non-cancellable dialog offers the location settings. Otherwise the timer is
             // cancelled and started again, which always happens on API level 22.
-            Manifest.permission.ACCESS_FINE_LOCATION -> if (Build.VERSION.SDK_INT >= 23 && !checkGPSIsOpen()) {
+            Manifest.permission.ACCESS_FINE_LOCATION -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkGPSIsOpen()) {
                 AlertDialog.Builder(activity as Context)
                     .setTitle(R.string.notifyTitle)
                     .setMessage(R.string.gpsNotifyMsg)
@@ -1458,7 +1458,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
     fun initData() {
         // Only on the very first launch: the first saved battery, or a default one when none
         // exists, is written as the title, and then the list loads.
-        if (DataStoreUtils.getSyncData("first_start", true) as Boolean) {
+        if (DataStoreUtils.getSyncData("first_start", true)) {
             mNewBatteryViewModel = ViewModelProvider(this).get(NewBatteryViewModel::class.java)
             mNewBatteryViewModel!!.allWords.observe(viewLifecycleOwner, Observer { words ->
                 if (words == null || words.isEmpty()) {
@@ -1699,7 +1699,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
 
             if (DataStoreUtils.getSyncData(
                     "connected",
-                    false)as Boolean){
+                    false)){
                 if (batteryid!=-1) {
                     count = 8
                     if (timer4!=null){
@@ -1721,7 +1721,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                         "select_batterytitle",
                         getString(R.string.stand_select_battery)
                     )
-                    val title = select_batterytitle as String
+                    val title = select_batterytitle
                     if (title.contains("/")) {
                         // Builds the command from five fields. First comes a vehicle flag: 01 for
                         // motorcycle type 5, otherwise 00. Then 0 plus the select_cheneiwai value,
@@ -1731,12 +1731,12 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                         val builder = StringBuilder()
                         val list = title.split("/")
                         val dianchi = list[0]
-                        val type_And = list[1]
-                        val superparameter = list[2]
-                        val brand_choose = DataStoreUtils.getSyncData(
+                        val standard = list[1]
+                        val rating = list[2]
+                        val cheneiwai = DataStoreUtils.getSyncData(
                             "select_cheneiwai",
                             0
-                        ) as Int
+                        )
                         if ("5" == dianchi) { //电池类型  5摩托车
                             builder.append("01")
                         } else {
@@ -1745,7 +1745,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
 
                         // Only a single 0 is prefixed, so this field is two characters long only
                         // for values 0 to 9.
-                        builder.append("0$brand_choose")
+                        builder.append("0$cheneiwai")
 
                         if ("5" == dianchi) {
                             builder.append("00")
@@ -1756,14 +1756,14 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                         if ("5" == dianchi) {
                             builder.append("00")
                         } else {
-                            builder.append(getTestStand(type_And))
+                            builder.append(getTestStand(standard))
                         }
 
                         // int2Bytes with little-endian order puts the lowest byte first, so the
                         // first four hex digits are the two low bytes. For the selection
                         // "0/CCA/500" with select_cheneiwai 1: 500 is 0x01F4, which gives F4 then
                         // 01. The command is then 00, 01, 00, 00, F4, 01 joined without spaces.
-                        val hexString = HexUtil.formatHexString(HexUtil.int2Bytes(superparameter.toInt(), ByteOrder.LITTLE_ENDIAN))
+                        val hexString = HexUtil.formatHexString(HexUtil.int2Bytes(rating.toInt(), ByteOrder.LITTLE_ENDIAN))
                         val substring = hexString.substring(0, 4)
                         builder.append(substring)
                         if (deviceParams != null) {
@@ -1787,8 +1787,8 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                 } else {
                     // With batteryid -1 no command is built: the title shakes and a toast asks for
                     // a battery choice. Any exception from showing the toast is ignored.
-                    val nar_title = requireView().findViewById<HiNavigationBar>(R.id.nav_bar_stand)
-                    nar_title.getTitle().startAnimation(shake)
+                    val navBar = requireView().findViewById<HiNavigationBar>(R.id.nav_bar_stand)
+                    navBar.getTitle().startAnimation(shake)
                     try {
                         Toast.makeText(context, getString(R.string.stand_select_battery), Toast.LENGTH_SHORT).show()
                     } catch (e: Exception) {
@@ -1949,18 +1949,18 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                         // Read after the optional trim, so a 4601 code comes from the trimmed
                         // frame; other frames are read as buffered.
                         val byteFuncTag = connectStr.substring(8, 12)
-                        val str22Unused = connectStr.substring(12, 14)
+                        val statusCode = connectStr.substring(12, 14)
                         if ("4601".equals(byteFuncTag)) {
-                            val endStr26 = connectStr.substring(14, 18)
-                            val str = connectStr.substring(0, 14)
+                            val crc = connectStr.substring(14, 18)
+                            val header = connectStr.substring(0, 14)
                             // The CRC in chars 14 to 18 must equal HexUtil.getCrcString over the
                             // first 14 chars; on a mismatch nothing happens and the buffer is
                             // kept.
-                            if (endStr26.equals(HexUtil.getCrcString(str))) {
+                            if (crc.equals(HexUtil.getCrcString(header))) {
                                 // Status 00 answers the device with a 0603 command, and 01 stops
                                 // timer2 and posts message 1; for any other value the buffer stays
                                 // as it is.
-                                if (str22Unused.equals("00")) {
+                                if (statusCode.equals("00")) {
                                     charList?.clear()
                                     if (deviceParams != null) {
                                         SendDataUtils.writeSendDataNew(
@@ -1969,7 +1969,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                                             "0603", "", this
                                         );
                                     }
-                                } else if (str22Unused.equals("01")) {
+                                } else if (statusCode.equals("01")) {
                                     charList?.clear()
                                     if (timer2 != null) {
                                         timer2!!.cancel()
@@ -2001,38 +2001,38 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                                 // Each field goes through getDaduan. The two-byte fields at 12 and
                                 // 20 are divided by 100, so a value of 1250 becomes 12.5 before
                                 // SDcardUtils.getNewString formats it.
-                                val endStr22 = connectStr.substring(12, 16)
-                                val start15 =
-                                    SDcardUtils.getNewString((getDaduan(endStr22) / 100f).toString())
+                                val voltageHex = connectStr.substring(12, 16)
+                                val voltage =
+                                    SDcardUtils.getNewString((getDaduan(voltageHex) / 100f).toString())
 
                                 // This two-byte field is kept as a whole number.
-                                val endStr32 = connectStr.substring(16, 20)
-                                val start19: Int = getDaduan(endStr32)
+                                val ccaHex = connectStr.substring(16, 20)
+                                val cca: Int = getDaduan(ccaHex)
 
-                                val endStr36 = connectStr.substring(20, 24)
-                                val start23 = SDcardUtils.getNewString(
-                                    (getDaduan(endStr36) / 100.0f
+                                val resistanceHex = connectStr.substring(20, 24)
+                                val resistance = SDcardUtils.getNewString(
+                                    (getDaduan(resistanceHex) / 100.0f
                                             ).toString()
                                 )
 
 
                                 // The one-byte fields at 24, 26, 28 and 30 are kept as whole
-                                // numbers; the last one, start31, also selects the handler message
+                                // numbers; the last one, tips, also selects the handler message
                                 // below.
-                                val endStr38 = connectStr.substring(24, 26)
-                                val start25 = getDaduan(endStr38)
+                                val chargeHex = connectStr.substring(24, 26)
+                                val charge = getDaduan(chargeHex)
 
 
-                                val endStr40 = connectStr.substring(26, 28)
-                                val start27: Int = getDaduan(endStr40)
+                                val percentHex = connectStr.substring(26, 28)
+                                val percent: Int = getDaduan(percentHex)
 
 
-                                val endStr42 = connectStr.substring(28, 30)
-                                val start29: Int = getDaduan(endStr42)
+                                val statusHex = connectStr.substring(28, 30)
+                                val status: Int = getDaduan(statusHex)
 
 
-                                val endStr44 = connectStr.substring(30, 32)
-                                val start31: Int = getDaduan(endStr44)
+                                val tipsHex = connectStr.substring(30, 32)
+                                val tips: Int = getDaduan(tipsHex)
 
 
                                 // If the first row has baifenprogress 0 and batterystatus -1, it
@@ -2069,13 +2069,13 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                                     listOf<String>("", "CCA")
                                 }
 
-                                // Argument order: id 0, batteryid, current time, start27, start29,
-                                // start19, start15, start23, start25, unit, start31.
+                                // Argument order: id 0, batteryid, current time, percent, status,
+                                // cca, voltage, resistance, charge, unit, tips.
                                 val standTestBean: StandTestBean = StandTestBean(
                                     0, batteryid, CommonUtils.getCurrentTimeFormat(),
-                                    start27.toString(),
-                                    start29.toString(), start19.toString(), start15.toString(), start23
-                                        .toString(), start25.toString(), tempSplit[1], start31.toString()
+                                    percent.toString(),
+                                    status.toString(), cca.toString(), voltage.toString(), resistance
+                                        .toString(), charge.toString(), tempSplit[1], tips.toString()
                                 )
 
 
@@ -2086,7 +2086,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
 
                                 // A result with status 254 is never stored; any other value is
                                 // inserted, and message 2 follows 300 ms later.
-                                if(start31 !=254){
+                                if(tips !=254){
                                     mStandTestViewViewDeleteModel!!.insert(standTestBean)
                                     handler.sendEmptyMessageDelayed(2, 300)
 
@@ -2094,7 +2094,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
 
                                 // 253, 254 and 255 each post their own message (6, 5, 4) in
                                 // addition to any insert; other values post nothing here.
-                                when (start31) {
+                                when (tips) {
                                     253 -> handler.sendEmptyMessage(6)
                                     254 -> handler.sendEmptyMessage(5)
                                     255 -> handler.sendEmptyMessage(4)
@@ -2121,9 +2121,9 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
                                 // message 40 after one second and message 80 at once. Any other
                                 // status stores update1 as true, sets flag and posts "4" to the
                                 // dialogshow bus.
-                                val endStr22 = connectStr.substring(12, 14)
-                                if (endStr22.equals("00")) {
-                                    handler.sendEmptyMessageDelayed(40, 1000.toLong())
+                                val status = connectStr.substring(12, 14)
+                                if (status.equals("00")) {
+                                    handler.sendEmptyMessageDelayed(40, 1000)
                                     DataStoreUtils.putSyncData("update1", false)
                                     flag = false
                                     handler.sendEmptyMessage(80)
@@ -2547,7 +2547,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
         var quickBatteryNameStr: String = DataStoreUtils.getSyncData("select_batteryname", "").toString()
 
         var select_batterytitle =
-            DataStoreUtils.getSyncData("select_batterytitle", getString(R.string.stand_select_battery)) as String
+            DataStoreUtils.getSyncData("select_batterytitle", getString(R.string.stand_select_battery))
         // Keys are the type codes stored as the first part of the title; mapping back gives the
         // display text for editBatteryType.
         var typeListMap11 = HashMap<String, String>()
@@ -2961,7 +2961,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
             var fal = DataStoreUtils.getSyncData("isopenble", false)
             if (!fal) {
                 Log.i("data", "bluetoothLeAdvertiser=" + mBluetoothAdapter.bluetoothLeAdvertiser)
-                if (Build.VERSION.SDK_INT >= 31 && mBluetoothAdapter.bluetoothLeAdvertiser != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && mBluetoothAdapter.bluetoothLeAdvertiser != null) {
                     LiveDataNoLifeCyleBus.get().with("connectnotify", String::class.java).postValue("5")
                     timer = MyCounter(5000, 1000)
                     timer?.start()
