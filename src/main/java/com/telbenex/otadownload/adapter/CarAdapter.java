@@ -102,7 +102,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder>{
 
     }
     /**
-     * Reads the string through DaXiaoDuanConvertUtils with the big-endian flag, then narrows to
+     * Reads the string through DaXiaoDuanConvertUtils with the little-endian flag, then narrows to
      * int via a hex round trip; values above Integer.MAX_VALUE make parseInt throw.
      */
     public int getDaduan(String string){

@@ -147,8 +147,8 @@ public class PrintAdapter extends RecyclerView.Adapter<PrintAdapter.ViewHolder> 
     }
 
     /**
-     * Big-endian read of the string's bytes, narrowed to int; a long above Integer.MAX_VALUE makes
-     * parseInt throw.
+     * Little-endian read of the string's bytes, narrowed to int; a long above Integer.MAX_VALUE
+     * makes parseInt throw.
      */
     public int getDaduan(String string) {
         String result1 = DaXiaoDuanConvertUtils.getLong(DaXiaoDuanConvertUtils.string2Bytes(string), true) + "";

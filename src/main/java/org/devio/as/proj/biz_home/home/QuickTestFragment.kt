@@ -984,8 +984,8 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
                 var crc = realdata.substring(30, 34)
                 if (crc == HexUtil.getCrcString(realdata.substring(0, 30))) {
                     val decimalFormat = DecimalFormat("0.00")
-                    // Two-byte fields are read big-endian. The voltage and the third field are
-                    // sent in hundredths, so for example "04B0" gives 1200, which formats as
+                    // Two-byte fields are read little-endian. The voltage and the third field are
+                    // sent in hundredths, so for example "B004" gives 1200, which formats as
                     // "12.00".
                     var voltage = decimalFormat.format((getDaduan(realdata.substring(12, 16))) / 100f)
                     var cca = getDaduan(realdata.substring(16, 20))
@@ -1063,7 +1063,7 @@ class QuickTestFragment : HiBaseFragment(), OnQuickFirstItemClickListener, ShowE
     }
 
     /**
-     * Parses a hex field as a big-endian unsigned number. For example, "0102" gives 258 and a
+     * Parses a hex field as a little-endian unsigned number. For example, "0201" gives 258 and a
      * single byte "FF" gives 255.
      */
     fun getDaduan(s1: String): Int {
