@@ -181,7 +181,7 @@ public class NewBatteryActivity extends HiBaseActivity implements
      * clickable form view routes to this activity's onClick switch.
      */
     private void initView() {
-        HiNavigationBar mHiNavigationBar = (HiNavigationBar) findViewById(R.id.nav_bar_newbattery);
+        HiNavigationBar mHiNavigationBar = findViewById(R.id.nav_bar_newbattery);
         mHiNavigationBar.setBackgroundColor(HiRes.INSTANCE.getColor(R.color.white));
         mHiNavigationBar.setTitle(getString(R.string.str_newbattery));
         mHiNavigationBar.setTitleColor(HiRes.INSTANCE.getColor(R.color.black));
@@ -194,17 +194,17 @@ public class NewBatteryActivity extends HiBaseActivity implements
                 });
 
 
-        btnNewbattery = (Button) findViewById(R.id.btn_newbattery);
-        mRlMenu = (RelativeLayout) findViewById(R.id.rlMenu);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        btnNewbattery = findViewById(R.id.btn_newbattery);
+        mRlMenu = findViewById(R.id.rlMenu);
+        ivClose = findViewById(R.id.iv_close);
 
-        btnQuickCreate = (Button) findViewById(R.id.btn_quick_create);
-        editBatteryName = (MClearEditText) findViewById(R.id.edit_battery_name);
-        editBatteryType = (MClearEditText) findViewById(R.id.edit_battery_type);
-        editTextChenei = (MClearEditText) findViewById(R.id.edit_chenei);
-        editBatteryStand = (FormatAutoCompleteTextView) findViewById(R.id.edit_battery_stand);
-        editShuzi = (MClearEditText) findViewById(R.id.edit_shuzi);
-        editShuzijis = (MClearEditText) findViewById(R.id.edit_shuzijis);
+        btnQuickCreate = findViewById(R.id.btn_quick_create);
+        editBatteryName = findViewById(R.id.edit_battery_name);
+        editBatteryType = findViewById(R.id.edit_battery_type);
+        editTextChenei = findViewById(R.id.edit_chenei);
+        editBatteryStand = findViewById(R.id.edit_battery_stand);
+        editShuzi = findViewById(R.id.edit_shuzi);
+        editShuzijis = findViewById(R.id.edit_shuzijis);
 
 
         btnNewbattery.setOnClickListener(this);

@@ -52,9 +52,9 @@ public class LanguageSelectAdapter extends android.widget.BaseAdapter {
             // Rows are recycled through the tag holder, so every bind must reset the check mark,
             // as the next line does.
             convertView = View.inflate(mContext, R.layout.item_main_plv, null);
-            holder.content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.iv_xuanzhong = (ImageView) convertView.findViewById(R.id.iv_xuanzhong);
-            holder.iv_county1 = (ImageView) convertView.findViewById(R.id.iv_county1);
+            holder.content = convertView.findViewById(R.id.tv_content);
+            holder.iv_xuanzhong = convertView.findViewById(R.id.iv_xuanzhong);
+            holder.iv_county1 = convertView.findViewById(R.id.iv_county1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

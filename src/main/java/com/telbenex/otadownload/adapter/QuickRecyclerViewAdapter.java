@@ -199,13 +199,13 @@ public class QuickRecyclerViewAdapter extends WeSwipeProxyAdapter<RecyclerView.V
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // Suggestions with a null or empty stand are ignored, so picking one leaves
                     // the fields unchanged.
-                    if (((MotoTypeBean) adapter.getItem(i)).getMotoStand() != null && !((MotoTypeBean) adapter.getItem(i)).getMotoStand().isEmpty()) {
-                        headHolder.getEtBatteryStand().setContentText(((MotoTypeBean) adapter.getItem(i)).getMotoStand());
-                        headHolder.getEtShuzi().setText(((MotoTypeBean) adapter.getItem(i)).getMotoValue());
+                    if (adapter.getItem(i).getMotoStand() != null && !adapter.getItem(i).getMotoStand().isEmpty()) {
+                        headHolder.getEtBatteryStand().setContentText(adapter.getItem(i).getMotoStand());
+                        headHolder.getEtShuzi().setText(adapter.getItem(i).getMotoValue());
                         headHolder.getEtBatteryStand().clearFocus();
                         headHolder.getEtShuzi().requestFocus();
-                        setBatteryStand(((MotoTypeBean) adapter.getItem(i)).getMotoStand(),
-                                ((MotoTypeBean) adapter.getItem(i)).getMotoValue(), 1, true);
+                        setBatteryStand(adapter.getItem(i).getMotoStand(),
+                                adapter.getItem(i).getMotoValue(), 1, true);
                     }
 
                 }
@@ -252,11 +252,11 @@ public class QuickRecyclerViewAdapter extends WeSwipeProxyAdapter<RecyclerView.V
             // argument gives the suffix length: 1 for "v" and "%", 2 for "mΩ" (m plus Ω), and 0
             // for CCA, which has no unit.
             String voltage = mDatas.get(position).getBatteryvoltage() + "v";
-            String restince = mDatas.get(position).getBatteryinternalresistance() + "m\u03A9";
+            String resistance = mDatas.get(position).getBatteryinternalresistance() + "m\u03A9";
             String electricity = mDatas.get(position).getBatteryelectriccharge() + "%";
             standHolder.getTextviewCca().setText(getSpanString(mContext, ccavalue, 0));
             standHolder.getTextviewVoltage().setText(getSpanString(mContext, voltage, 1));
-            standHolder.getTextviewResistance().setText(getSpanString(mContext, restince, 2));
+            standHolder.getTextviewResistance().setText(getSpanString(mContext, resistance, 2));
             standHolder.getTextviewElectricity().setText(getSpanString(mContext, electricity, 1));
             standHolder.getTv_temp_cca().setText(mDatas.get(position).getBatterystand() + "");
             standHolder.getTvDelete().setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class ChexiFragment extends Fragment {
     }
 
     private void init(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.main_recycleview);
+        recyclerView = view.findViewById(R.id.main_recycleview);
         //设置布局管理器为3列，纵向
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter = new RecyclerViewAdapter(getActivity(), listDatas);

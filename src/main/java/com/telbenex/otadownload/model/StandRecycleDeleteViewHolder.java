@@ -117,7 +117,7 @@ public class StandRecycleDeleteViewHolder extends RecyclerView.ViewHolder implem
         ivStandStatus=itemView.findViewById(R.id.iv_stand_status);
         btnStandTest=itemView.findViewById(R.id.btn_stand_test);
         // The cast is redundant because findViewById infers the ImageView type from the field.
-        btnStandShare= (ImageView) itemView.findViewById(R.id.iv_share);
+        btnStandShare= itemView.findViewById(R.id.iv_share);
         tvDetectionTime=itemView.findViewById(R.id.tv_detection_time);
         ivShare=itemView.findViewById(R.id.iv_share);
         view1=itemView.findViewById(R.id.view1);

@@ -29,9 +29,9 @@ public class BatteryView extends View {
         super(context,attrs);
         this.mContext =context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Battery);
-        mColor = typedArray.getColor(0,Color.WHITE);//设置白色为默认值
-        orientation = typedArray.getInt(1,0);//默认水平布局
-        mPower = typedArray.getInt(2,30);
+        mColor = typedArray.getColor(R.styleable.Battery_batteryColor,Color.WHITE);//设置白色为默认值
+        orientation = typedArray.getInt(R.styleable.Battery_batteryOrientation,0);//默认水平布局
+        mPower = typedArray.getInt(R.styleable.Battery_batteryPower,30);
         // These are 0 here because the view has not been measured yet; onMeasure sets the real
         // size before drawing.
         width = getMeasuredWidth();

@@ -26,7 +26,7 @@ public class CustomMPLineChartMarkerView extends MarkerView {
 
     public CustomMPLineChartMarkerView(Context context) {
         super(context, R.layout.layout_for_custom_marker_view);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
         bitmapForDot = BitmapFactory.decodeResource(getResources(), R.mipmap.car_audi_1);
         bitmapWidth = bitmapForDot.getWidth();
         bitmapHeight = bitmapForDot.getHeight();
