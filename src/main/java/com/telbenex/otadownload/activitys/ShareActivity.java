@@ -66,13 +66,13 @@ public class ShareActivity extends HiBaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        HiNavigationBar HiNavigationBar = (HiNavigationBar) findViewById(R.id.nav_title_bar);
-        HiNavigationBar.setBackgroundColor(HiRes.INSTANCE.getColor(R.color.white));
-        HiNavigationBar.setTitle(getString(R.string.stand_share_item));
-        HiNavigationBar.setTitleColor(HiRes.INSTANCE.getColor(R.color.black));
+        HiNavigationBar navigationBar = findViewById(R.id.nav_title_bar);
+        navigationBar.setBackgroundColor(HiRes.INSTANCE.getColor(R.color.white));
+        navigationBar.setTitle(getString(R.string.stand_share_item));
+        navigationBar.setTitleColor(HiRes.INSTANCE.getColor(R.color.black));
 
         Drawable drawable =  getResources().getDrawable(R.mipmap.nav_back);
-        HiNavigationBar.addLeftImageView(drawable,R.id.nav_bar_title).setOnClickListener(new View.OnClickListener() {
+        navigationBar.addLeftImageView(drawable,R.id.nav_bar_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -96,115 +96,115 @@ public class ShareActivity extends HiBaseActivity implements View.OnClickListene
         iv_show.setImageBitmap(bitmap);
 
         // status text is shared between the sections and keeps its last value when no status matches
-        String res2 = "";
+        String statusText = "";
         // The four beans are checked in order and each later non-null bean overwrites the title
         // and text, so with several present the last one wins.
         if(standTestBean!=null){
             tvTitle.setText("[" + getString(R.string.if_standard_test) + "]");
-            res2 = "";
+            statusText = "";
             // Integer.valueOf throws NumberFormatException on a null or non-numeric status; values
-            // outside 1 to 6 leave res2 empty.
+            // outside 1 to 6 leave statusText empty.
             if (Integer.valueOf(standTestBean.getBatterystatus()) == 1) {
-                res2 = getString(R.string.stand_test_battery_status_1);
+                statusText = getString(R.string.stand_test_battery_status_1);
             } else if (Integer.valueOf(standTestBean.getBatterystatus()) == 2) {
-                res2 = getString(R.string.stand_test_battery_status_2);
+                statusText = getString(R.string.stand_test_battery_status_2);
             } else if (Integer.valueOf(standTestBean.getBatterystatus()) == 3) {
-                res2 = getString(R.string.stand_test_battery_status_3);
+                statusText = getString(R.string.stand_test_battery_status_3);
             } else if (Integer.valueOf(standTestBean.getBatterystatus()) == 4) {
-                res2 = getString(R.string.stand_test_battery_status_4);
+                statusText = getString(R.string.stand_test_battery_status_4);
             } else if (Integer.valueOf(standTestBean.getBatterystatus()) == 5) {
-                res2 = getString(R.string.stand_test_battery_status_5);
+                statusText = getString(R.string.stand_test_battery_status_5);
             } else if (Integer.valueOf(standTestBean.getBatterystatus()) == 6) {
-                res2 = getString(R.string.stand_test_battery_status_6);
+                statusText = getString(R.string.stand_test_battery_status_6);
             }
 
             String ccastring="CCA";
 
             // A null navtitile throws here. With "Test/EN", ccas[1] is "EN" and labels the cold
             // cranking value; with no slash the label stays "CCA".
-            String []ccas=navtitile.toString().split("/");
+            String []ccas=navtitile.split("/");
             if(ccas.length>1){
                 ccastring=ccas[1] ;
             }
-            String stringBuilder = getString(R.string.stand_share_1) + ":" + navtitile + "\n" +
+            String summary = getString(R.string.stand_share_1) + ":" + navtitile + "\n" +
                     getString(R.string.stand_share_2) + ":" + standTestBean.getBaifenprogress() + "%" + "\n" +
                     ccastring + ":" + standTestBean.getCcavalue() + "\n" +
                     getString(R.string.stand_share_4) + ":" + standTestBean.getBatteryvoltage() + "V" + "\n" +
                     getString(R.string.stand_share_5) + ":" + standTestBean.getBatteryinternalresistance() + "mΩ" + "\n" +
                     getString(R.string.stand_share_6) + ":" + standTestBean.getBatteryelectriccharge() + "%" + "\n" +
-                    getString(R.string.stand_share_7) + ":" + res2;
-            tvValue.setText(stringBuilder);
+                    getString(R.string.stand_share_7) + ":" + statusText;
+            tvValue.setText(summary);
         }
         if(quickTestBean!=null){
             tvTitle.setText("[" + getString(R.string.if_fast_test) + "]");
-            // res2 is not reset here, so an unmatched status keeps the standard section's text
-            // when both beans are present.
+            // statusText is not reset here, so an unmatched status keeps the standard section's
+            // text when both beans are present.
             if (Integer.valueOf(quickTestBean.getBatterystatus()) == 1) {
-                res2 = getString(R.string.stand_test_battery_status_1);
+                statusText = getString(R.string.stand_test_battery_status_1);
             } else if (Integer.valueOf(quickTestBean.getBatterystatus()) == 2) {
-                res2 = getString(R.string.stand_test_battery_status_2);
+                statusText = getString(R.string.stand_test_battery_status_2);
             } else if (Integer.valueOf(quickTestBean.getBatterystatus()) == 3) {
-                res2 = getString(R.string.stand_test_battery_status_3);
+                statusText = getString(R.string.stand_test_battery_status_3);
             } else if (Integer.valueOf(quickTestBean.getBatterystatus()) == 4) {
-                res2 = getString(R.string.stand_test_battery_status_4);
+                statusText = getString(R.string.stand_test_battery_status_4);
             } else if (Integer.valueOf(quickTestBean.getBatterystatus()) == 5) {
-                res2 = getString(R.string.stand_test_battery_status_5);
+                statusText = getString(R.string.stand_test_battery_status_5);
             } else if (Integer.valueOf(quickTestBean.getBatterystatus()) == 6) {
-                res2 = getString(R.string.stand_test_battery_status_6);
+                statusText = getString(R.string.stand_test_battery_status_6);
             }
             String ccastring="CCA";
-            String []ccas=navtitile.toString().split("/");
+            String []ccas=navtitile.split("/");
             if(ccas.length>1){
                 ccastring=ccas[1];
             }
-            String stringBuilder = getString(R.string.stand_share_1) + ":" + navtitile + "\n" +
+            String summary = getString(R.string.stand_share_1) + ":" + navtitile + "\n" +
                     getString(R.string.stand_share_2) + ":" + quickTestBean.getBaifenprogress() + "%" + "\n" +
                     ccastring + ":" + quickTestBean.getCcavalue() +"\n" +
                     getString(R.string.stand_share_4) + ":" + quickTestBean.getBatteryvoltage() + "V" + "\n" +
                     getString(R.string.stand_share_5) + ":" + quickTestBean.getBatteryinternalresistance() + "mΩ" + "\n" +
                     getString(R.string.stand_share_6) + ":" + quickTestBean.getBatteryelectriccharge() + "%" + "\n" +
-                    getString(R.string.stand_share_7) + ":" + res2;
-            tvValue.setText(stringBuilder);
+                    getString(R.string.stand_share_7) + ":" + statusText;
+            tvValue.setText(summary);
         }
         if(chargeTestBean!=null){
             tvTitle.setText("[" + getString(R.string.if_charging) + "]");
             // Statuses are compared as strings, so a null status simply matches nothing.
             if("0".equals(chargeTestBean.getChargeStatus())){
-                res2=getString(R.string.charge_test_battery_status_1);
+                statusText=getString(R.string.charge_test_battery_status_1);
             }else if("1".equals(chargeTestBean.getChargeStatus())){
-                res2=getString(R.string.charge_test_battery_status_2);
+                statusText=getString(R.string.charge_test_battery_status_2);
             }else if("2".equals(chargeTestBean.getChargeStatus())){
-                res2=getString(R.string.charge_test_battery_status_3);
+                statusText=getString(R.string.charge_test_battery_status_3);
             }
-            String stringBuilder = getString(R.string.stand_share_1) + ":" +navtitile + "\n" +
+            String summary = getString(R.string.stand_share_1) + ":" +navtitile + "\n" +
                     getString(R.string.charge_str_no_voltage) + ":" + chargeTestBean.getNoLoadVoltage() + "V" + "\n" +
                     getString(R.string.charge_str_on_voltage) + ":" + chargeTestBean.getOnLoadVoltage() + "V" + "\n" +
                     getString(R.string.charge_str_ripple_voltage) + ":" + chargeTestBean.getRippleVoltage() + "mV" + "\n" +
-                    getString(R.string.charge_share_test_result) + ":" + res2;
-            tvValue.setText(stringBuilder);
+                    getString(R.string.charge_share_test_result) + ":" + statusText;
+            tvValue.setText(summary);
         }
         if(startTestBean!=null){
             // The wave test reuses the start bean but shows only the maximum and minimum voltage,
             // with no time or result line.
             if (getString(R.string.nav_wave_test).equals(navtitile)) {
                 tvTitle.setText("[" + getString(R.string.nav_wave_test) + "]");
-                String stringBuilder = getString(R.string.start_max_voltage) + ":" +startTestBean.getBatterymax() + "v" + "\n" +
+                String summary = getString(R.string.start_max_voltage) + ":" +startTestBean.getBatterymax() + "v" + "\n" +
                         getString(R.string.start_min_voltage) + ":" +startTestBean.getBatterymin() + "v";
-                tvValue.setText(stringBuilder);
+                tvValue.setText(summary);
             }else{
                 tvTitle.setText("[" + getString(R.string.if_start_test) + "]");
                 // Status "0" maps to message 2 and "1" to message 1; the mapping is crossed on
                 // purpose by index, so keep it when renumbering.
                 if ("0".equals(startTestBean.getStartstatus())) {
-                    res2 = getString(R.string.start_test_battery_status_2);
+                    statusText = getString(R.string.start_test_battery_status_2);
                 } else if ("1".equals(startTestBean.getStartstatus())) {
-                    res2 = getString(R.string.start_test_battery_status_1);
+                    statusText = getString(R.string.start_test_battery_status_1);
                 }
-                String stringBuilder = getString(R.string.start_max_voltage) + ":" +startTestBean.getBatterymax() + "v" + "\n" +
+                String summary = getString(R.string.start_max_voltage) + ":" +startTestBean.getBatterymax() + "v" + "\n" +
                         getString(R.string.start_min_voltage) + ":" +startTestBean.getBatterymin() + "v" + "\n" +
                         getString(R.string.share_test_time) + ":" +startTestBean.getStarttime() + "ms" + "\n" +
-                        getString(R.string.charge_share_test_result) + ":" + res2;
-                tvValue.setText(stringBuilder);
+                        getString(R.string.charge_share_test_result) + ":" + statusText;
+                tvValue.setText(summary);
             }
         }
 

@@ -77,9 +77,9 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                 }
                 2 -> {
                     //协议号
-                    val strgetaddrss = msg.obj as String
-                    val prolist = strgetaddrss.split(",")
-                    val strpro = strgetaddrss.toLowerCase()
+                    val protocols = msg.obj as String
+                    val prolist = protocols.split(",")
+                    val strpro = protocols.toLowerCase()
                     // The payload is "first,second" protocol bytes in lowercase hex. "ff" marks a
                     // channel with no protocol. Only the first channel is ever printed, and a
                     // newline is added when a second channel is present.
@@ -89,9 +89,9 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                         if ("ff" != (prolist[0])) {
                             //一路协议
                             if ("ff" == (prolist[1])) {
-                                arrayList!!.add(HiRes.getString(R.string.protocol_number) + ":" + get_prtl_str(prolist[0].toString().uppercase()))
+                                arrayList!!.add(HiRes.getString(R.string.protocol_number) + ":" + get_prtl_str(prolist[0].uppercase()))
                             } else {
-                                arrayList!!.add(HiRes.getString(R.string.protocol_number) + ":" + get_prtl_str(prolist[0].toString().uppercase()) + "\n")
+                                arrayList!!.add(HiRes.getString(R.string.protocol_number) + ":" + get_prtl_str(prolist[0].uppercase()) + "\n")
                             }
                         }
 
@@ -275,7 +275,7 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
         // The native library has to be loaded before any external function below is called.
         System.loadLibrary("test1")
 
-        constraint_pre_next = findViewById<View>(R.id.constraint_pre_next) as ConstraintLayout
+        constraint_pre_next = findViewById(R.id.constraint_pre_next)
          btn_pre = findViewById(R.id.btn_pre)
          btn_next = findViewById(R.id.btn_next)
         btn_pre!!.setOnClickListener(this)
@@ -336,10 +336,10 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
 
 
         //初始化倒计时 5s后还没有收到数据的话就认为请求超时
-        timer = MyCounter(5000.toLong(), 30.toLong())
+        timer = MyCounter(5000, 30)
         timer!!.handler = handler
 
-        timer2 = MyCounter2(5000.toLong(), 30.toLong())
+        timer2 = MyCounter2(5000, 30)
         timer2!!.handler = handler
         findViewById<HiNavigationBar>(R.id.nav_bar_stand).setBackgroundColor(HiRes.getColor(R.color.blue2))
         findViewById<HiNavigationBar>(R.id.nav_bar_stand).setTitleColor(HiRes.getColor(R.color.white))
@@ -719,7 +719,7 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                 }
             } else if ("E102".equals(type.uppercase()) && connectStr.length>19) { //协议号
                 val moshi = connectStr.substring(12, 14) //一路还是两路
-                val json = connectStr.substring(14, 16) //第二路协议号
+                val protocolHex = connectStr.substring(14, 16) //第二路协议号
 
                 val crcSubstring1 = connectStr.substring(16, 20) //校验位
 
@@ -733,7 +733,7 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                         charList!!.clear()
                     }
                     val vuMessage = handler.obtainMessage()
-                    vuMessage.obj = "$moshi,$json"
+                    vuMessage.obj = "$moshi,$protocolHex"
                     vuMessage.what = 2
                     handler.sendMessage(vuMessage)
                 }
@@ -743,8 +743,8 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
 
                  //连续性
                  val moshi =  connectStr.substring(12, 14)
-                 val json = connectStr.substring(14, 16) //数据条数
-                 val countNumber = getHexInt(json)
+                 val countHex = connectStr.substring(14, 16) //数据条数
+                 val countNumber = getHexInt(countHex)
 
                  // Frame length for E103/E105/E107: a 16-character header, then 52 hex characters
                  // (26 bytes) per record, with the checksum right after. For example, a count byte
@@ -817,11 +817,10 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                     unit_size = 4
                 }
                 //连续性
-                val json = connectStr.substring(12, 14)
-                val snap_voice = connectStr.substring(14, 18)
+                val countHex = connectStr.substring(14, 18)
                 // The entry count is a two-byte field, and getDaduan reads it with the
                 // little-endian flag set. "0300" therefore gives 3.
-                val count =  getDaduan(snap_voice)//条数
+                val count =  getDaduan(countHex)//条数
 
                 // The paged-reply length is counted in bytes: a 9-byte header plus unit_size bytes
                 // per entry, then doubled for hex. For example, 3 DTC entries of 4 bytes give (9 +
@@ -919,8 +918,8 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                 }
             } else if (("E109".equals(type.uppercase()) || "E10B".equals(type.uppercase())||"E10D".equals(type.uppercase()))&&connectStr.length>22) { //im o2 车辆监测
                 val moshi =  connectStr.substring(12, 14)
-                val json = connectStr.substring(14, 16) //数据条数
-                val countNumber = getHexInt(json)
+                val countHex = connectStr.substring(14, 16) //数据条数
+                val countNumber = getHexInt(countHex)
 
                 // Each IM/O2/monitor entry is a single 2-byte id (4 hex characters). For example,
                 // a count of 5 puts the checksum at 16 + 20 = 36.
@@ -1050,8 +1049,8 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
                      handler.sendEmptyMessage(5)
                  }
              } else {
-                 val json = connectStr.substring(12, 14) //数据条数
-                 val countNumber = getHexInt(json)
+                 val countHex = connectStr.substring(12, 14) //数据条数
+                 val countNumber = getHexInt(countHex)
                  // Each E10C/E10E record is a 2-byte title index followed by 150 bytes of text,
                  // 304 hex characters in all. A count of 1 puts the checksum at 14 + 304 = 318.
                  val DTCinfoLen = 14 + 304 * countNumber
@@ -1260,13 +1259,12 @@ class ShengChanTestActivity : AppCompatActivity(), WriteandNotifyCallBack,
     }
 
     private fun intToHex(param: Int): String? {
-        var str = ""
-        str = Integer.toHexString(param)
+        var str = Integer.toHexString(param)
         // Values 0-15 are padded to two hex characters, so 5 becomes "05".
         if (str.length == 1) {
             str = "0$str"
         }
-        return str.toString()
+        return str
     }
 
 

@@ -32,16 +32,16 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder>{
          myClickItemListener=listener;
     }
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        TextView fruitName;
-        ImageView fruitImage;
+        TextView txtName;
+        ImageView imageView;
         private OnRecyclerViewItemClickListener mListener;
 
         public ViewHolder(View view, OnRecyclerViewItemClickListener mListener){
             super(view);
             this.mListener=mListener;
             view.setOnClickListener(this);
-            fruitName=(TextView)view.findViewById(R.id.txt_name);
-            fruitImage=(ImageView)view.findViewById(R.id.imageView);
+            txtName=view.findViewById(R.id.txt_name);
+            imageView=view.findViewById(R.id.imageView);
         }
 
         @Override
@@ -69,8 +69,8 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder>{
 
     @Override
     public void onBindViewHolder(CarAdapter.ViewHolder holder, int position) {
-        String fruit=objects.get(position);
-        holder.fruitName.setText(fruit);
+        String item=objects.get(position);
+        holder.txtName.setText(item);
     }
     /**
      * Decodes pairs of hex digits as UTF-8 text; spaces are removed first, e.g. "41 42" gives
@@ -94,7 +94,6 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ViewHolder>{
 
         try{
             str=new String(bytes,"UTF-8");
-            new String();
         }catch (Exception e){
             e.printStackTrace();
         }

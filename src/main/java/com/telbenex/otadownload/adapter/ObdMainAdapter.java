@@ -32,7 +32,7 @@ public class ObdMainAdapter extends RecyclerView.Adapter<ObdMainAdapter.ViewHold
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView fruitName;
+        TextView txtName;
         TextView txtBrand;
         TextView txtContent;
         private OnRecyclerViewItemClickListener mListener;
@@ -41,9 +41,9 @@ public class ObdMainAdapter extends RecyclerView.Adapter<ObdMainAdapter.ViewHold
             super(view);
             this.mListener = mListener;
             view.setOnClickListener(this);
-            fruitName = (TextView) view.findViewById(R.id.txt_name);
-            txtBrand = (TextView) view.findViewById(R.id.txt_brand);
-            txtContent = (TextView) view.findViewById(R.id.txt_content);
+            txtName = view.findViewById(R.id.txt_name);
+            txtBrand = view.findViewById(R.id.txt_brand);
+            txtContent = view.findViewById(R.id.txt_content);
         }
 
         @Override
@@ -80,12 +80,12 @@ public class ObdMainAdapter extends RecyclerView.Adapter<ObdMainAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MenuBean dfus = objects.get(position);
+        MenuBean menuBean = objects.get(position);
 
         // Each line is a localized label followed by the bean field.
-        holder.fruitName.setText(context.getString(R.string.dtc_find1)+dfus.getTxt_title());
-        holder.txtBrand.setText(context.getString(R.string.dtc_find2)+dfus.getTxt_info());
-        holder.txtContent.setText(context.getString(R.string.dtc_find3)+dfus.getTxtContext());
+        holder.txtName.setText(context.getString(R.string.dtc_find1)+menuBean.getTxt_title());
+        holder.txtBrand.setText(context.getString(R.string.dtc_find2)+menuBean.getTxt_info());
+        holder.txtContent.setText(context.getString(R.string.dtc_find3)+menuBean.getTxtContext());
     }
 
     @Override

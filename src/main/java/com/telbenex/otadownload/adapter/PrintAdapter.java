@@ -30,8 +30,8 @@ public class PrintAdapter extends RecyclerView.Adapter<PrintAdapter.ViewHolder> 
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView fruitName;
-        ImageView fruitImage;
+        TextView txtName;
+        ImageView imageView;
         private OnRecyclerViewItemClickListener mListener;
         TextView txtValue1;
 
@@ -39,9 +39,9 @@ public class PrintAdapter extends RecyclerView.Adapter<PrintAdapter.ViewHolder> 
             super(view);
             this.mListener = mListener;
             view.setOnClickListener(this);
-            fruitName = (TextView) view.findViewById(R.id.txt_name);
-            fruitImage = (ImageView) view.findViewById(R.id.imageView);
-            txtValue1 = (TextView) view.findViewById(R.id.txt_value_1);
+            txtName = view.findViewById(R.id.txt_name);
+            imageView = view.findViewById(R.id.imageView);
+            txtValue1 = view.findViewById(R.id.txt_value_1);
 
         }
 
@@ -70,46 +70,45 @@ public class PrintAdapter extends RecyclerView.Adapter<PrintAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String fruit = objects.get(position);
-        holder.fruitName.setText(fruit);
+        String item = objects.get(position);
+        holder.txtName.setText(item);
         // The message code is compared upper-cased, so lower-case codes match too. The no-VIN
         // text that the activity puts in place of an all-zero VIN is shown as it is.
         if ("E001".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 0
-                && !fruit.equals(context.getString(R.string.has_no_vinnumber))) {
-            holder.fruitName.setText("VIN: " + hexStringToString(fruit));
+                && !item.equals(context.getString(R.string.has_no_vinnumber))) {
+            holder.txtName.setText("VIN: " + hexStringToString(item));
         }
         if (("E003".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 2) ||
                 ("E005".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 4)||
                  ("E007".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 3))
              {
-            holder.fruitImage.setVisibility(View.VISIBLE);
+            holder.imageView.setVisibility(View.VISIBLE);
 
             } else {
-               holder.fruitImage.setVisibility(View.GONE);
+               holder.imageView.setVisibility(View.GONE);
          }
 
         if (("E004".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 2)||
                 ("E008".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 3)) {
             // The first four characters must exist and decode to an index into getXxStringList,
             // whose entry must contain a quoted name, or this throws.
-            String subString = fruit.substring(0, 4);
+            String subString = item.substring(0, 4);
         int da = getDaduan(subString);
         String s = ShengChanTestActivity.Companion.getXxStringList().get(da);
         String result = s.substring(s.indexOf("\"") + 1, s.lastIndexOf("\""));
-        holder.fruitName.setText(result + ": " + context.calc_result(fruit.toUpperCase()));
+        holder.txtName.setText(result + ": " + context.calc_result(item.toUpperCase()));
         }
         if ("E006".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())&&context.position == 4) {
             // Expects at least three parts split by ",&$": s[0] holds five characters then text,
             // s[1] the ECU id, s[2] a quoted title.
-            String[] s = fruit.split(",&\\$");
+            String[] s = item.split(",&\\$");
             String ecu = "ECUID:" + s[1] + "\n";
         int i=s[2].indexOf("\"");
         int j=s[2].lastIndexOf("\"");
         String title = s[2].substring(i+1,j) + "\n";
             String vin = context.getString(R.string.dtc_find1)+ s[0].substring(0, 5) + "\n";
-            // This local shadows the field, hence this.context on the right side.
-            String context = this.context.getString(R.string.dtc_find3) + s[0].substring(5);
-            holder.fruitName.setText(ecu + title  + vin + context);
+            String description = context.getString(R.string.dtc_find3) + s[0].substring(5);
+            holder.txtName.setText(ecu + title  + vin + description);
         }
         if ("E009".equals(ShengChanTestActivity.Companion.getMessageStr().toUpperCase())) {
             int position1 = context.position;
@@ -138,7 +137,6 @@ public class PrintAdapter extends RecyclerView.Adapter<PrintAdapter.ViewHolder> 
 
         try {
             str = new String(bytes, "UTF-8");
-            new String();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,12 +68,12 @@ public class StandRecyclerViewAdapter extends RecyclerView.Adapter<StandRecycleV
         // Unit suffixes are added for getSpanString, which styles the last 1 ("v", "%") or 2
         // ("mΩ") characters with style1.
         String voltage = mDatas.get(position).getBatteryvoltage() + "v";
-        String restince = mDatas.get(position).getBatteryinternalresistance() + "m\u03A9";
+        String resistance = mDatas.get(position).getBatteryinternalresistance() + "m\u03A9";
         String electricity = mDatas.get(position).getBatteryelectriccharge() + "%";
 
         holder.getTextviewCca().setText(getSpanString(mContext, ccavalue, 0));
         holder.getTextviewVoltage().setText(getSpanString(mContext, voltage, 1));
-        holder.getTextviewResistance().setText(getSpanString(mContext, restince, 2));
+        holder.getTextviewResistance().setText(getSpanString(mContext, resistance, 2));
         holder.getTextviewElectricity().setText(getSpanString(mContext, electricity, 1));
         holder.getBtnStandTest().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,17 +51,17 @@ public class ShowEnjoyDialogFragment extends DialogFragment {
     }
 
     /**
-     * 对话框高度为 screenHeight * a / b
+     * 对话框高度为 screenHeight * heightScaleNum / heightScaleDen
      */
-    public int a = 50;
-    public int b = 100;
+    public int heightScaleNum = 50;
+    public int heightScaleDen = 100;
 
-    public void setA(int a) {
-        this.a = a;
+    public void setHeightScaleNum(int heightScaleNum) {
+        this.heightScaleNum = heightScaleNum;
     }
 
-    public void setB(int b) {
-        this.b = b;
+    public void setHeightScaleDen(int heightScaleDen) {
+        this.heightScaleDen = heightScaleDen;
     }
     public boolean gridvalue = false;
     public boolean cheneivalue = false;
@@ -196,8 +196,8 @@ public class ShowEnjoyDialogFragment extends DialogFragment {
         fragment.setGridvalue(sgridvalue);
         fragment.setCheneivalue(false);
         fragment.setJIS(false);
-        fragment.setA(heightScaleNum);
-        fragment.setB(heightScaleDen);
+        fragment.setHeightScaleNum(heightScaleNum);
+        fragment.setHeightScaleDen(heightScaleDen);
         // The "enjoy" tag is shared by all four show methods.
         fragment.show(activity.getFragmentManager(), "enjoy");
     }
@@ -208,8 +208,8 @@ public class ShowEnjoyDialogFragment extends DialogFragment {
         fragment.setGridvalue(sgridvalue);
         fragment.setCheneivalue(true);
         fragment.setJIS(false);
-        fragment.setA(heightScaleNum);
-        fragment.setB(heightScaleDen);
+        fragment.setHeightScaleNum(heightScaleNum);
+        fragment.setHeightScaleDen(heightScaleDen);
         fragment.show(activity.getFragmentManager(), "enjoy");
     }
 
@@ -220,8 +220,8 @@ public class ShowEnjoyDialogFragment extends DialogFragment {
         fragment.setGridvalue(sgridvalue);
         fragment.setCheneivalue(false);
         fragment.setJIS(false);
-        fragment.setA(heightScaleNum);
-        fragment.setB(heightScaleDen);
+        fragment.setHeightScaleNum(heightScaleNum);
+        fragment.setHeightScaleDen(heightScaleDen);
         fragment.show(activity.getFragmentManager(), "enjoy");
     }
 
@@ -236,8 +236,8 @@ public class ShowEnjoyDialogFragment extends DialogFragment {
         fragment.setGridvalue(sgridvalue);
         fragment.setCheneivalue(false);
         fragment.setJIS(true);
-        fragment.setA(heightScaleNum);
-        fragment.setB(heightScaleDen);
+        fragment.setHeightScaleNum(heightScaleNum);
+        fragment.setHeightScaleDen(heightScaleDen);
         fragment.show(activity.getFragmentManager(), "enjoy");
     }
 
@@ -267,9 +267,9 @@ public class ShowEnjoyDialogFragment extends DialogFragment {
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.BOTTOM;
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-        // Multiplying before dividing keeps precision in integer math: a 1920 px screen with a=50
-        // and b=100 gives 1920*50/100 = 960 px, half the screen.
-        wl.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() * a / b;//这里就是设置弹窗的高度
+        // Multiplying before dividing keeps precision in integer math: a 1920 px screen with
+        // heightScaleNum=50 and heightScaleDen=100 gives 1920*50/100 = 960 px, half the screen.
+        wl.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() * heightScaleNum / heightScaleDen;//这里就是设置弹窗的高度
         window.setAttributes(wl);
         initView(dialog);
 
@@ -284,10 +284,10 @@ public class ShowEnjoyDialogFragment extends DialogFragment {
 
     private void initView(Dialog dialog) {
 
-        mRv = (RecyclerView) dialog.findViewById(R.id.rv);
-        mTVSubmit = (TextView) dialog.findViewById(R.id.tvBtn);
-        ivClose = (ImageView) dialog.findViewById(R.id.iv_close);
-        tvMiaoshu = (TextView) dialog.findViewById(R.id.tv_miaoshu);
+        mRv = dialog.findViewById(R.id.rv);
+        mTVSubmit = dialog.findViewById(R.id.tvBtn);
+        ivClose = dialog.findViewById(R.id.iv_close);
+        tvMiaoshu = dialog.findViewById(R.id.tv_miaoshu);
 
         setAdapter();
         setListener();
