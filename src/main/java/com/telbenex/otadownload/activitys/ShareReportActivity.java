@@ -328,7 +328,7 @@ public class ShareReportActivity extends HiBaseActivity implements View.OnClickL
             end = dateFormat.parse(endTime);//结束时间
 
             // 是否开始时间在结束时间之前
-            if (end.getTime() > start.getTime() && end.getTime() > start.getTime()) {
+            if (end.getTime() > start.getTime()) {
                 return true;//符合条件
             } else {  // 否则为 错误时间
                 return false;//不符合

@@ -114,7 +114,6 @@ public class StartRecyclerViewAdapter extends WeSwipeProxyAdapter<StartRecycleVi
         // stays 1000.
         Float max = 0f;
         Float min = 1000f;
-        testBean.getBatteryinterval();
         for (int i = 0; i < floatlistY.length; i++) {
             value = floatlistY[i];
             lines.add(new Entry(Float.valueOf(i), Float.valueOf(value)));
@@ -130,8 +129,8 @@ public class StartRecyclerViewAdapter extends WeSwipeProxyAdapter<StartRecycleVi
         //保留一位小数
         BigDecimal b = new BigDecimal(min.toString());
         // This rounds to one decimal with HALF_DOWN, so an exact tie goes down. For example, a min
-        // of 3.75 becomes 3.7, and line 132 then lowers it to 2.7 for the axis. Building from the
-        // float's string rather than the float keeps the decimal digits as printed.
+        // of 3.75 becomes 3.7, and the "- 1" below then lowers it to 2.7 for the axis. Building
+        // from the float's string rather than the float keeps the decimal digits as printed.
         float min1 = b.setScale(1, BigDecimal.ROUND_HALF_DOWN).floatValue();
         BigDecimal b2 = new BigDecimal(max.toString());
         float max1 = b2.setScale(1, BigDecimal.ROUND_HALF_DOWN).floatValue();
@@ -142,7 +141,6 @@ public class StartRecyclerViewAdapter extends WeSwipeProxyAdapter<StartRecycleVi
             String aa = min + "";
             //去掉扩展阿拉伯数字字符
             aa = aa.replace("۷", "").replace("۱", "");
-            Objects.toString(min);
         }
         //防止显示不全，最小值-1，最大值+1
         min1 = Float.valueOf(min1) - 1;
@@ -192,8 +190,8 @@ public class StartRecyclerViewAdapter extends WeSwipeProxyAdapter<StartRecycleVi
             chart.setScaleEnabled(true);//设置是否可以缩放
             chart.setDoubleTapToZoomEnabled(false);
             set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);//线模型
-            // Rows after the first show the status in grey, overriding the color set at line 87 or
-            // 91.
+            // Rows after the first show the status in grey, overriding the color set for status "0"
+            // or "1".
             holder.getTvStandStatus().setTextColor(mContext.getResources().getColor(R.color.color_d3d3d3));
             chart.setPinchZoom(true);//设置x轴和y轴能否同时缩放。默认是否
             chart.getLegend().setEnabled(false);//不显示比例图标
@@ -216,7 +214,7 @@ public class StartRecyclerViewAdapter extends WeSwipeProxyAdapter<StartRecycleVi
                         pressX = event.getX();
                         pressY = event.getY();
                         // This keeps the parent list and swipe layout from taking the gesture, so
-                        // drags go to the chart. Returning false at line 211 still lets the chart
+                        // drags go to the chart. Returning false at the end still lets the chart
                         // process the event itself.
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         break;
@@ -338,8 +336,8 @@ public class StartRecyclerViewAdapter extends WeSwipeProxyAdapter<StartRecycleVi
         leftAxis.setGridColor(mContext.getResources().getColor(R.color.grid_line_color));//网格线颜色
         leftAxis.setAxisLineColor(mContext.getResources().getColor(R.color.line_color));//Y轴的样式
         leftAxis.setAxisLineWidth(1.1f);//Y轴的宽度
-        // max1 is 1 only when the rounded maximum was 0 before the +1 at line 134. An all-zero
-        // series would otherwise get a 0 to 1 axis, so it is stretched to 18.
+        // max1 is 1 only when the rounded maximum was 0 before the "+ 1" in onBindViewHolder. An
+        // all-zero series would otherwise get a 0 to 1 axis, so it is stretched to 18.
         if (maxvalue == 1) {
             maxvalue = 18f;
         }

@@ -66,7 +66,6 @@ class FeedbackFragment : HiBaseFragment(), View.OnClickListener {
         val navigationBar: HiNavigationBar = view.findViewById(R.id.nav_bar)
         et_2 = view.findViewById(R.id.et_2)
         et_3 = view.findViewById(R.id.et_3)
-        et_3 = view.findViewById(R.id.et_3)
         et_4 = view.findViewById(R.id.et_4)
         et_5 = view.findViewById(R.id.et_5)
         et_6 = view.findViewById(R.id.et_6)
