@@ -116,7 +116,6 @@ public class StandRecycleDeleteViewHolder extends RecyclerView.ViewHolder implem
 
         ivStandStatus=itemView.findViewById(R.id.iv_stand_status);
         btnStandTest=itemView.findViewById(R.id.btn_stand_test);
-        // The cast is redundant because findViewById infers the ImageView type from the field.
         btnStandShare= itemView.findViewById(R.id.iv_share);
         tvDetectionTime=itemView.findViewById(R.id.tv_detection_time);
         ivShare=itemView.findViewById(R.id.iv_share);
