@@ -20,13 +20,6 @@ class ChargeDialogClickListener(private val fragment: QuickTestFragment) :
         fragment.manager?.getmLoadingDialog()?.setOnTouchOutside(true)
         fragment.manager?.show(fragment.activity?.fragmentManager)
         val data = StringBuilder()
-        val typeList = HashMap<String, String>()
-        typeList[fragment.getString(R.string.quick_dianchiselect_motuoche)] = "5"
-        typeList[fragment.getString(R.string.quick_dianchiselect_putong)] = "0"
-        typeList[fragment.getString(R.string.quick_dianchiselect_agmpb)] = "3"
-        typeList[fragment.getString(R.string.quick_dianchiselect_agmjl)] = "2"
-        typeList[fragment.getString(R.string.quick_dianchiselect_gel)] = "1"
-        typeList[fragment.getString(R.string.quick_liselect)] = "4"
         // Battery type "5" sends a fixed header 01 00 00 00; other types send 00 00, then the type
         // as two hex digits, then the standard code.
         if ("5" == fragment.batteryType) {

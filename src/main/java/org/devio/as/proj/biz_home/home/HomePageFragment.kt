@@ -109,10 +109,7 @@ class HomePageFragment : HiBaseFragment(), View.OnClickListener {
      */
     fun dotongxing() {
         if (deviceParams != null) {
-            var mDevice = deviceParams!!.getmDevice()
-            var mServiceUUID = deviceParams!!.getmServiceUuid()
-            var mwriteUUID = deviceParams!!.getmWriteUUID()
-            writeSendData(mDevice, mServiceUUID, mwriteUUID, "ATRVER")
+            writeSendData(deviceParams!!.getmDevice(), deviceParams!!.getmServiceUuid(), deviceParams!!.getmWriteUUID(), "ATRVER")
         }
 
         initDialog()

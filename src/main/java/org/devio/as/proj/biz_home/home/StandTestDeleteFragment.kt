@@ -2952,14 +2952,14 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
     class MyCounter(millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
-            var mItems = BleManager.getInstance().allConnectedDevice
+            var connectedDevices = BleManager.getInstance().allConnectedDevice
             val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             timer?.cancel()
             // If "isopenble" is false on API 31 or higher and the adapter has an LE advertiser, it
             // posts "5", starts a new 5000 ms counter and skips the remaining checks for this
             // round.
-            var fal = DataStoreUtils.getSyncData("isopenble", false)
-            if (!fal) {
+            var bleOpen = DataStoreUtils.getSyncData("isopenble", false)
+            if (!bleOpen) {
                 Log.i("data", "bluetoothLeAdvertiser=" + mBluetoothAdapter.bluetoothLeAdvertiser)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && mBluetoothAdapter.bluetoothLeAdvertiser != null) {
                     LiveDataNoLifeCyleBus.get().with("connectnotify", String::class.java).postValue("5")
@@ -2971,7 +2971,7 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
             // Needs both an enabled adapter and the GPS provider; otherwise it posts "3" and
             // restarts. If any device is already connected, it restarts without scanning.
             if (mBluetoothAdapter.isEnabled && checkGPSIsOpen()) {
-                if (mItems != null && mItems.size > 0) {
+                if (connectedDevices != null && connectedDevices.size > 0) {
                     timer?.start()
                     return
                 }
@@ -3015,11 +3015,11 @@ class StandTestDeleteFragment : HiBaseFragment(), OnButtonClickListener<StandTes
             // The MAC comes from "lastAutoMac", with a fixed default when absent. The rule targets
             // that MAC with auto-connect off and a 15000 ms scan timeout, and passes
             // mConnectFailName as the fail list.
-            val syncData = DataStoreUtils.getSyncData("lastAutoMac", "B1:00")
+            val lastAutoMac = DataStoreUtils.getSyncData("lastAutoMac", "B1:00")
             val rule = BleScanRuleConfig.Builder()
                 .setConnectFailMac(mConnectFailName)
                 .setAutoConnect(false)
-                .setDeviceMac(syncData)
+                .setDeviceMac(lastAutoMac)
                 .setScanTimeOut(15000)              // 扫描超时时间
                 .build()
             BleManager.getInstance().initScanRule(rule)
