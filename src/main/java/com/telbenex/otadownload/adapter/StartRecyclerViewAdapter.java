@@ -32,7 +32,6 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class StartRecyclerViewAdapter extends WeSwipeProxyAdapter<StartRecycleViewHolder> {
     public List<StartTestBean> mDatas = new ArrayList<>();
