@@ -44,9 +44,9 @@ class SetingFragmentHandler(private val fragment: SetingFragment) : Handler() {
                 SetingFragment.charList!!.clear()
                 SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(), fragment.deviceParams!!.getmServiceUuid(), fragment.deviceParams!!.getmWriteUUID(), "0301", "", fragment)
                 // The second command goes out 2000 ms later, posted so that the handler's thread
-                // (the main thread) is not blocked; a tester gone by then gets nothing.
+                // (the main thread) is not blocked; a tester or a fragment gone by then gets nothing.
                 postDelayed({
-                    if (fragment.deviceParams == null) return@postDelayed
+                    if (fragment.deviceParams == null || !fragment.isAdded) return@postDelayed
                     SendDataUtils.writeSendDataNew(fragment.deviceParams!!.getmDevice(), fragment.deviceParams!!.getmServiceUuid(), fragment.deviceParams!!.getmWriteUUID(), "F001", "", fragment)
                     // Setting requestFlag here is what allows case 11 to reschedule itself once.
                     SetingFragment.requestFlag = true

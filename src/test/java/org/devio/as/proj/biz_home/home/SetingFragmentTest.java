@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.clj.fastble.BleManager;
 import com.telbenex.otadownload.R;
 import com.telbenex.otadownload.activitys.AboutActivity;
 import com.telbenex.otadownload.activitys.MulitableLanguageActivity;
@@ -80,6 +81,17 @@ public class SetingFragmentTest {
         assertTrue(tab.idleUntil(() -> tab.dialogText().equals(fragment.getString(R.string.ble_gujian_upgraded)), 20000));
         assertArrayEquals(firmware, tab.tester.firmware);
         assertEquals("1.0.2", version.getText().toString());
+        tab.close();
+    }
+
+    @Test
+    public void leavingTheTabBeforeItAsksTheFirmwareStopsTheQuery() throws Exception {
+        SettingsTab tab = new SettingsTab();
+        tab.idleUntil(() -> BleManager.getInstance().getAllConnectedDevice().size() > 0, 30000);
+        ((ViewGroup) tab.main.findViewById(R.id.tab_bottom_layout)).getChildAt(6).performClick();
+        tab.idleUntil(() -> false, 500);
+        tab.controller.pause().stop().destroy();
+        tab.idleUntil(() -> false, 4000);
         tab.close();
     }
 
